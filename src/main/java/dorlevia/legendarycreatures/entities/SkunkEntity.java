@@ -93,7 +93,7 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
      * Synced so the client knows when to start the spray sound; only the server changes it.
      */
     private static final EntityDataAccessor<Boolean> SPRAYING =
-            SynchedEntityData.defineId(SkunkEntity.class, EntityDataSerializers.BOOLEAN);
+            SynchedEntityData.m_135353_(SkunkEntity.class, EntityDataSerializers.f_135035_);
 
     private Phase phase = Phase.CALM;
     private int phaseTicks;
@@ -109,33 +109,33 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
 
     public SkunkEntity(EntityType<? extends PathfinderMob> type, Level world) {
         super(type, world);
-        this.xpReward = XP_REWARD;
+        this.f_21364_ = XP_REWARD;
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
-        return Mob.createMobAttributes()
-                .add(Attributes.MAX_HEALTH, 8.0D)
-                .add(Attributes.MOVEMENT_SPEED, 0.25D)
-                .add(Attributes.ARMOR, 0.0D)
-                .add(Attributes.ATTACK_DAMAGE, 0.0D)
-                .add(Attributes.FOLLOW_RANGE, 16.0D)
-                .add(Attributes.KNOCKBACK_RESISTANCE, 0.0D);
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 8.0D)
+                .m_22268_(Attributes.f_22279_, 0.25D)
+                .m_22268_(Attributes.f_22284_, 0.0D)
+                .m_22268_(Attributes.f_22281_, 0.0D)
+                .m_22268_(Attributes.f_22277_, 16.0D)
+                .m_22268_(Attributes.f_22278_, 0.0D);
     }
 
     @Override
-    protected void defineSynchedData() {
-        super.defineSynchedData();
-        this.entityData.define(SPRAYING, false);
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SPRAYING, false);
     }
 
     public boolean isSpraying() {
-        return this.entityData.get(SPRAYING);
+        return this.f_19804_.m_135370_(SPRAYING);
     }
 
     private void setSpraying(boolean spraying) {
         // Writes to the synced data only when the value changes.
         if (spraying != this.isSpraying()) {
-            this.entityData.set(SPRAYING, spraying);
+            this.f_19804_.m_135381_(SPRAYING, spraying);
         }
     }
 
@@ -152,59 +152,59 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     }
 
     @Override
-    protected void registerGoals() {
-        super.registerGoals();
+    protected void m_8099_() {
+        super.m_8099_();
 
-        this.goalSelector.addGoal(1, new FloatGoal(this));
-        this.goalSelector.addGoal(2, new SkunkFleeGoal(this));
+        this.f_21345_.m_25352_(1, new FloatGoal(this));
+        this.f_21345_.m_25352_(2, new SkunkFleeGoal(this));
         // Only wanders while calm; during the cooldown after a threat it picks
         // destinations away from the last threat position.
-        this.goalSelector.addGoal(3, new WaterAvoidingRandomStrollGoal(this, 1.0D) {
+        this.f_21345_.m_25352_(3, new WaterAvoidingRandomStrollGoal(this, 1.0D) {
             @Override
-            public boolean canUse() {
-                return isCalm() && super.canUse();
+            public boolean m_8036_() {
+                return isCalm() && super.m_8036_();
             }
 
             @Override
-            public boolean canContinueToUse() {
-                return isCalm() && super.canContinueToUse();
+            public boolean m_8045_() {
+                return isCalm() && super.m_8045_();
             }
 
             @Override
             @Nullable
-            protected Vec3 getPosition() {
+            protected Vec3 m_7037_() {
                 Vec3 avoid = threatPos;
                 // Wanders away from the threat only while the cooldown lasts. If getPosAway finds
                 // no spot, this stroll does not start.
                 if (avoid != null && cooldown > 0) {
-                    return DefaultRandomPos.getPosAway(this.mob, 10, 7, avoid);
+                    return DefaultRandomPos.m_148407_(this.f_25725_, 10, 7, avoid);
                 }
-                return super.getPosition();
+                return super.m_7037_();
             }
         });
-        this.goalSelector.addGoal(4, new LookAtPlayerGoal(this, Player.class, 8.0F) {
+        this.f_21345_.m_25352_(4, new LookAtPlayerGoal(this, Player.class, 8.0F) {
             @Override
-            public boolean canUse() {
-                return isCalm() && super.canUse();
+            public boolean m_8036_() {
+                return isCalm() && super.m_8036_();
             }
 
             @Override
-            public boolean canContinueToUse() {
-                return isCalm() && super.canContinueToUse();
+            public boolean m_8045_() {
+                return isCalm() && super.m_8045_();
             }
         });
-        this.goalSelector.addGoal(5, new RandomLookAroundGoal(this) {
+        this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this) {
             @Override
-            public boolean canUse() {
-                return isCalm() && super.canUse();
+            public boolean m_8036_() {
+                return isCalm() && super.m_8036_();
             }
         });
     }
 
     @Nullable
     private Player findThreat(double radius) {
-        return this.level().getNearestPlayer(this.getX(), this.getY(), this.getZ(), radius,
-                entity -> EntitySelector.NO_CREATIVE_OR_SPECTATOR.test(entity) && entity.isAlive());
+        return this.m_9236_().m_5788_(this.m_20185_(), this.m_20186_(), this.m_20189_(), radius,
+                entity -> EntitySelector.f_20406_.test(entity) && entity.m_6084_());
     }
 
     /**
@@ -217,27 +217,27 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
         this.phaseTicks = 0;
         switch (next) {
             case WARNING1 -> {
-                this.getNavigation().stop();
+                this.m_21573_().m_26573_();
                 this.triggerAnim("action", "stomp");
-                this.playSound(SoundRegistry.SKUNK_STOMP.get(), 1F, 1F);
+                this.m_5496_(SoundRegistry.SKUNK_STOMP.get(), 1F, 1F);
             }
             case WARNING2 -> {
                 this.triggerAnim("action", "stomp2");
-                this.playSound(SoundRegistry.SKUNK_STOMP2.get(), 1F, 1F);
+                this.m_5496_(SoundRegistry.SKUNK_STOMP2.get(), 1F, 1F);
             }
             case FART -> {
-                this.getNavigation().stop();
+                this.m_21573_().m_26573_();
                 this.triggerAnim("action", "fart");
                 this.setSpraying(true);
             }
             case FLEE -> {
-                this.getNavigation().stop();
+                this.m_21573_().m_26573_();
                 this.setSpraying(false);
                 // Keeps the position recorded by spray() if there is one. Otherwise it falls back
                 // to the threat or to the skunk's own position, because SkunkFleeGoal only starts
                 // with a non-null threatPos.
                 if (this.threatPos == null) {
-                    this.threatPos = this.threat != null ? this.threat.position() : this.position();
+                    this.threatPos = this.threat != null ? this.threat.m_20182_() : this.m_20182_();
                 }
             }
             // Clears the threat player but keeps threatPos, so the stroll goal can keep wandering
@@ -263,8 +263,8 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     }
 
     @Override
-    protected void customServerAiStep() {
-        super.customServerAiStep();
+    protected void m_8024_() {
+        super.m_8024_();
 
         // Decremented before the phase logic, so calmDown(100) blocks new triggers for 100 server
         // ticks.
@@ -319,13 +319,13 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
             case FLEE -> {
                 // Follows a live threat in the same level. After it dies or changes level, the
                 // last known position is kept.
-                if (this.threat != null && this.threat.isAlive() && this.threat.level() == this.level()) {
-                    this.threatPos = this.threat.position();
+                if (this.threat != null && this.threat.m_6084_() && this.threat.m_9236_() == this.m_9236_()) {
+                    this.threatPos = this.threat.m_20182_();
                 }
                 // Compares squared distances (24 * 24 = 576), so no square root is needed. A null
                 // threatPos counts as far enough.
                 boolean farEnough = this.threatPos == null
-                        || this.distanceToSqr(this.threatPos) >= FLEE_MIN_DISTANCE * FLEE_MIN_DISTANCE;
+                        || this.m_20238_(this.threatPos) >= FLEE_MIN_DISTANCE * FLEE_MIN_DISTANCE;
                 // Ends the flee at 200 ticks or later once at least 24 blocks from the threat, and
                 // at 400 ticks regardless of distance.
                 if ((this.phaseTicks >= FLEE_TICKS && farEnough) || this.phaseTicks >= FLEE_MAX_TICKS) {
@@ -340,11 +340,11 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
      * yaw are copied from the look yaw so the whole model faces the threat.
      */
     private void holdStill() {
-        this.getNavigation().stop();
-        if (this.threat != null && this.threat.isAlive()) {
-            this.lookAt(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES, this.threat.position());
-            this.yBodyRot = this.getYRot();
-            this.yHeadRot = this.getYRot();
+        this.m_21573_().m_26573_();
+        if (this.threat != null && this.threat.m_6084_()) {
+            this.m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES, this.threat.m_20182_());
+            this.f_20883_ = this.m_146908_();
+            this.f_20885_ = this.m_146908_();
         }
     }
 
@@ -352,59 +352,59 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
      * Records where the threat stood at the moment of spraying; the flee starts from this point.
      */
     private void spray() {
-        this.threatPos = this.threat != null ? this.threat.position() : this.position();
+        this.threatPos = this.threat != null ? this.threat.m_20182_() : this.m_20182_();
         this.sprayParticleTicks = FART_PARTICLE_TICKS;
 
         double radius = Config.Baked.skunkSprayRadius;
         // The box is inflated by the radius and then filtered by squared distance, so only players
         // within a sphere of that radius are hit.
-        AABB area = this.getBoundingBox().inflate(radius);
-        List<Player> players = this.level().getEntitiesOfClass(Player.class, area,
-                player -> EntitySelector.NO_CREATIVE_OR_SPECTATOR.test(player) && player.isAlive()
-                        && player.distanceToSqr(this) <= radius * radius);
+        AABB area = this.m_20191_().m_82400_(radius);
+        List<Player> players = this.m_9236_().m_6443_(Player.class, area,
+                player -> EntitySelector.f_20406_.test(player) && player.m_6084_()
+                        && player.m_20280_(this) <= radius * radius);
 
         for (Player player : players) {
             // A duration of 0 or less disables that effect.
             if (Config.Baked.skunkHungerDuration > 0) {
-                player.addEffect(new MobEffectInstance(MobEffects.HUNGER,
+                player.m_147207_(new MobEffectInstance(MobEffects.f_19612_,
                         Config.Baked.skunkHungerDuration, Config.Baked.skunkHungerAmplifier), this);
             }
             if (Config.Baked.skunkNauseaDuration > 0) {
-                player.addEffect(new MobEffectInstance(MobEffects.CONFUSION,
+                player.m_147207_(new MobEffectInstance(MobEffects.f_19604_,
                         Config.Baked.skunkNauseaDuration, 0), this);
             }
         }
     }
 
     private void sprayParticles() {
-        if (!(this.level() instanceof ServerLevel serverLevel)) {
+        if (!(this.m_9236_() instanceof ServerLevel serverLevel)) {
             return;
         }
         // Computes the forward vector from the body yaw and scales it by -0.6, giving a point 0.6
         // blocks behind the skunk.
-        Vec3 back = Vec3.directionFromRotation(0.0F, this.yBodyRot).scale(-0.6D);
-        double x = this.getX() + back.x;
-        double y = this.getY() + 0.3D;
-        double z = this.getZ() + back.z;
-        serverLevel.sendParticles(ParticleTypes.SNEEZE, x, y, z, 3, 0.3D, 0.2D, 0.3D, 0.02D);
+        Vec3 back = Vec3.m_82498_(0.0F, this.f_20883_).m_82490_(-0.6D);
+        double x = this.m_20185_() + back.f_82479_;
+        double y = this.m_20186_() + 0.3D;
+        double z = this.m_20189_() + back.f_82481_;
+        serverLevel.m_8767_(ParticleTypes.f_123763_, x, y, z, 3, 0.3D, 0.2D, 0.3D, 0.02D);
         // Every 4th tick adds a wider cloud; its spread is 0.4 of the spray radius, e.g. 2 blocks
         // for a radius of 5.
         if (this.sprayParticleTicks % 4 == 0) {
-            serverLevel.sendParticles(ParticleTypes.SNEEZE,
-                    this.getX(), this.getY() + 0.5D, this.getZ(),
+            serverLevel.m_8767_(ParticleTypes.f_123763_,
+                    this.m_20185_(), this.m_20186_() + 0.5D, this.m_20189_(),
                     4, Config.Baked.skunkSprayRadius * 0.4D, 0.4D, Config.Baked.skunkSprayRadius * 0.4D, 0.0D);
         }
     }
 
     @Override
-    public boolean hurt(DamageSource damageSource, float damage) {
-        boolean hurt = super.hurt(damageSource, damage);
+    public boolean m_6469_(DamageSource damageSource, float damage) {
+        boolean hurt = super.m_6469_(damageSource, damage);
         // Reacts only to damage that was applied, on the server, while still alive and before
         // spraying has started. A non-player attacker leaves the previous threat (possibly null)
         // in place.
-        if (hurt && !this.level().isClientSide() && this.isAlive()
+        if (hurt && !this.m_9236_().m_5776_() && this.m_6084_()
                 && (this.phase == Phase.CALM || this.phase == Phase.WARNING1 || this.phase == Phase.WARNING2)) {
-            if (damageSource.getEntity() instanceof Player player) {
+            if (damageSource.m_7639_() instanceof Player player) {
                 this.threat = player;
             }
             this.enterPhase(Phase.FART);
@@ -413,9 +413,9 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     }
 
     @Override
-    public void tick() {
-        super.tick();
-        if (this.level().isClientSide()) {
+    public void m_8119_() {
+        super.m_8119_();
+        if (this.m_9236_().m_5776_()) {
             // Starts the following fart sound once per spray. The flag resets when spraying stops,
             // so the next spray plays it again.
             if (this.isSpraying() && !this.playingSpraySound) {
@@ -428,32 +428,32 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     }
 
     @Override
-    protected void tickDeath() {
+    protected void m_6153_() {
         // Keeps the body for 40 ticks so the held death animation can play before removal.
-        this.deathTime++;
-        if (this.deathTime >= DEATH_ANIMATION_TICKS && !this.level().isClientSide() && !this.isRemoved()) {
-            this.level().broadcastEntityEvent(this, (byte) 60);
-            this.remove(Entity.RemovalReason.KILLED);
+        this.f_20919_++;
+        if (this.f_20919_ >= DEATH_ANIMATION_TICKS && !this.m_9236_().m_5776_() && !this.m_213877_()) {
+            this.m_9236_().m_7605_(this, (byte) 60);
+            this.m_142687_(Entity.RemovalReason.KILLED);
         }
     }
 
     @Override
-    public void addAdditionalSaveData(CompoundTag compound) {
-        super.addAdditionalSaveData(compound);
-        compound.putInt("Cooldown", this.cooldown);
+    public void m_7380_(CompoundTag compound) {
+        super.m_7380_(compound);
+        compound.m_128405_("Cooldown", this.cooldown);
     }
 
     @Override
-    public void readAdditionalSaveData(CompoundTag compound) {
-        super.readAdditionalSaveData(compound);
-        this.cooldown = compound.getInt("Cooldown");
+    public void m_7378_(CompoundTag compound) {
+        super.m_7378_(compound);
+        this.cooldown = compound.m_128451_("Cooldown");
     }
 
     @Override
     public <E extends GeoAnimatable> PlayState movementPredicate(AnimationState<E> event) {
         // Uses no blending for the first two ticks so a newly spawned skunk does not animate in
         // from the default pose.
-        event.getController().setTransitionLength(this.tickCount < 2 ? 0 : 4);
+        event.getController().setTransitionLength(this.f_19797_ < 2 ? 0 : 4);
         return super.movementPredicate(event);
     }
 
@@ -474,19 +474,19 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     }
 
     @Override
-    protected SoundEvent getAmbientSound() {
+    protected SoundEvent m_7515_() {
         // The idle sound plays only while calm.
         return this.isCalm() ? SoundRegistry.SKUNK_IDLE.get() : null;
     }
 
     @Override
-    protected SoundEvent getHurtSound(@NotNull DamageSource damageSource) {
+    protected SoundEvent m_7975_(@NotNull DamageSource damageSource) {
         // Returns no hurt sound once dying, so only the death sound plays.
-        return this.isDeadOrDying() ? null : SoundRegistry.SKUNK_HURT.get();
+        return this.m_21224_() ? null : SoundRegistry.SKUNK_HURT.get();
     }
 
     @Override
-    protected SoundEvent getDeathSound() {
+    protected SoundEvent m_5592_() {
         return SoundRegistry.SKUNK_DEATH.get();
     }
 
@@ -503,36 +503,36 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
 
         SkunkFleeGoal(SkunkEntity skunk) {
             this.skunk = skunk;
-            this.setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
         }
 
         @Override
-        public boolean canUse() {
+        public boolean m_8036_() {
             // Needs a threat position to start. Continuing needs only the FLEE phase, since
             // repath() copes with a null position.
             return this.skunk.isFleeing() && this.skunk.getThreatPos() != null;
         }
 
         @Override
-        public boolean canContinueToUse() {
+        public boolean m_8045_() {
             return this.skunk.isFleeing();
         }
 
         @Override
-        public void start() {
+        public void m_8056_() {
             this.repathTicks = 0;
             this.repath();
         }
 
         @Override
-        public void stop() {
-            this.skunk.getNavigation().stop();
+        public void m_8041_() {
+            this.skunk.m_21573_().m_26573_();
         }
 
         @Override
-        public void tick() {
+        public void m_8037_() {
             // Repaths every 10 ticks, or as soon as the current path is finished.
-            if (--this.repathTicks <= 0 || this.skunk.getNavigation().isDone()) {
+            if (--this.repathTicks <= 0 || this.skunk.m_21573_().m_26571_()) {
                 this.repath();
             }
         }
@@ -546,13 +546,13 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
 
             // Only accept a destination that is not closer to the threat than
             // the current position.
-            Vec3 target = DefaultRandomPos.getPosAway(this.skunk, 16, 7, avoid);
+            Vec3 target = DefaultRandomPos.m_148407_(this.skunk, 16, 7, avoid);
             // A rejected target keeps the current path until the next repath attempt.
-            if (target == null || avoid.distanceToSqr(target) < avoid.distanceToSqr(this.skunk.position())) {
+            if (target == null || avoid.m_82557_(target) < avoid.m_82557_(this.skunk.m_20182_())) {
                 return;
             }
 
-            this.skunk.getNavigation().moveTo(target.x, target.y, target.z, FLEE_SPEED);
+            this.skunk.m_21573_().m_26519_(target.f_82479_, target.f_82480_, target.f_82481_, FLEE_SPEED);
         }
     }
 }

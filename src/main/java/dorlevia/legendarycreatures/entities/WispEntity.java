@@ -37,109 +37,109 @@ public class WispEntity extends AnimatedCreatureEntity implements FlyingAnimal {
         super(type, world);
 
         // Uses flying movement with hovering in place, together with flying navigation.
-        this.moveControl = new FlyingMoveControl(this, 10, true);
-        this.navigation = new FlyingPathNavigation(this, world);
+        this.f_21342_ = new FlyingMoveControl(this, 10, true);
+        this.f_21344_ = new FlyingPathNavigation(this, world);
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
-        return Mob.createMobAttributes()
-                .add(Attributes.MAX_HEALTH, 1)
-                .add(Attributes.MOVEMENT_SPEED, 0.35)
-                .add(Attributes.ARMOR, 0.0D)
-                .add(Attributes.ATTACK_DAMAGE, 0.0D)
-                .add(Attributes.FOLLOW_RANGE, 16.0D)
-                .add(Attributes.KNOCKBACK_RESISTANCE, 0.5)
-                .add(Attributes.FLYING_SPEED, 0.35);
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 1)
+                .m_22268_(Attributes.f_22279_, 0.35)
+                .m_22268_(Attributes.f_22284_, 0.0D)
+                .m_22268_(Attributes.f_22281_, 0.0D)
+                .m_22268_(Attributes.f_22277_, 16.0D)
+                .m_22268_(Attributes.f_22278_, 0.5)
+                .m_22268_(Attributes.f_22280_, 0.35);
     }
 
     @Override
-    protected void registerGoals() {
-        super.registerGoals();
+    protected void m_8099_() {
+        super.m_8099_();
 
         // Panic takes priority over fleeing players and wandering.
-        this.goalSelector.addGoal(1, new PanicGoal(this, 5.));
-        this.goalSelector.addGoal(2, new FleeAirGoal<>(this, Player.class, 30.0F, 1.0, 2.0, 30.F));
-        this.goalSelector.addGoal(3, new RandomLookAroundGoal(this));
-        this.goalSelector.addGoal(4, new FloatGoal(this));
+        this.f_21345_.m_25352_(1, new PanicGoal(this, 5.));
+        this.f_21345_.m_25352_(2, new FleeAirGoal<>(this, Player.class, 30.0F, 1.0, 2.0, 30.F));
+        this.f_21345_.m_25352_(3, new RandomLookAroundGoal(this));
+        this.f_21345_.m_25352_(4, new FloatGoal(this));
         // Aims the stroll by height above the worldgen surface: more than 15 blocks up aims 4
         // lower, 3 or less aims 4 higher. For example, Y 70 over a surface at 52 is 18 up, so the
         // offset is -4. The target lies within 10 blocks horizontally and 6 vertically, inside a
         // 90 degree cone around the view direction.
-        this.goalSelector.addGoal(5, new RandomStrollGoal(this, 1., 10) {
+        this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 1., 10) {
             @Override
-            protected Vec3 getPosition() {
-                int mobHeight = this.mob.blockPosition().getY() - this.mob.level().getHeight(Heightmap.Types.WORLD_SURFACE_WG, this.mob.blockPosition().getX(), this.mob.blockPosition().getZ());
+            protected Vec3 m_7037_() {
+                int mobHeight = this.f_25725_.m_20183_().m_123342_() - this.f_25725_.m_9236_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, this.f_25725_.m_20183_().m_123341_(), this.f_25725_.m_20183_().m_123343_());
                 int yOffset = mobHeight > 15 ? -4 : mobHeight <= 3 ? 4 : 0;
-                Vec3 viewVector = this.mob.getViewVector(0.0F);
-                return AirRandomPos.getPosTowards(this.mob, 10, 6, yOffset, viewVector, 1.5707964F);
+                Vec3 viewVector = this.f_25725_.m_20252_(0.0F);
+                return AirRandomPos.m_148387_(this.f_25725_, 10, 6, yOffset, viewVector, 1.5707964F);
             }
         });
     }
 
     @Override
-    public void tick() {
-        super.tick();
-        Level level = this.level();
-        if (level.isClientSide) {
+    public void m_8119_() {
+        super.m_8119_();
+        Level level = this.m_9236_();
+        if (level.f_46443_) {
 
             // Every third game tick, spawn a wisp particle near the body drifting outward
-            double offsetX = 0.3F * (2 * this.getRandom().nextFloat() - 1);
-            double offsetZ = 0.3F * (2 * this.getRandom().nextFloat() - 1);
+            double offsetX = 0.3F * (2 * this.m_217043_().m_188501_() - 1);
+            double offsetZ = 0.3F * (2 * this.m_217043_().m_188501_() - 1);
 
-            double x = this.position().x + offsetX;
-            double y = this.position().y + this.getRandom().nextFloat() * 0.05F;
-            double z = this.position().z + offsetZ;
+            double x = this.m_20182_().f_82479_ + offsetX;
+            double y = this.m_20182_().f_82480_ + this.m_217043_().m_188501_() * 0.05F;
+            double z = this.m_20182_().f_82481_ + offsetZ;
 
             // The offsets are rolled every tick but used only on ticks where game time is a
             // multiple of 3. The particle velocity is a tenth of its offset, so it drifts outward
             // from the body.
-            if (level.getGameTime() % 3 == 0)
-                level.addParticle(ParticleTypeRegistry.WISP_PARTICLE.get(), x, y, z, offsetX / 10, 0.01, offsetZ / 10);
+            if (level.m_46467_() % 3 == 0)
+                level.m_7106_(ParticleTypeRegistry.WISP_PARTICLE.get(), x, y, z, offsetX / 10, 0.01, offsetZ / 10);
         }
     }
 
     @Override
-    public void setNoGravity(boolean noGravity) {
+    public void m_20242_(boolean noGravity) {
         // Ignores the argument, so the wisp never has gravity.
-        super.setNoGravity(true);
+        super.m_20242_(true);
     }
 
     @Nullable
-    protected SoundEvent getAmbientSound() {
+    protected SoundEvent m_7515_() {
         return SoundRegistry.WISP_IDLE.get();
     }
 
-    protected SoundEvent getDeathSound() {
+    protected SoundEvent m_5592_() {
         return SoundRegistry.WISP_DEATH.get();
     }
 
     protected WispPurseEntity getPurseEntity() {
-        return EntityTypeRegistry.WISP_PURSE.get().create(this.level());
+        return EntityTypeRegistry.WISP_PURSE.get().m_20615_(this.m_9236_());
     }
 
     @Override
-    public void remove(@NotNull RemovalReason reason) {
+    public void m_142687_(@NotNull RemovalReason reason) {
         // Spawns the purse only on the server, only for a dying wisp, and only once, because it is
         // skipped when the wisp is already removed.
-        if (!this.level().isClientSide && this.isDeadOrDying() && !this.isRemoved()) {
+        if (!this.m_9236_().f_46443_ && this.m_21224_() && !this.m_213877_()) {
             WispPurseEntity wispPurseEntity = this.getPurseEntity();
             if (wispPurseEntity == null) return;
 
-            if (this.isLeashed()) {
+            if (this.m_21523_()) {
                 wispPurseEntity.dropLeash();
             }
 
             // Copies no-gravity from the wisp, which is always true here.
-            wispPurseEntity.setNoGravity(this.isNoGravity());
-            wispPurseEntity.moveTo(this.getX(), this.getY(), this.getZ(), this.random.nextFloat() * 360.0F, this.random.nextFloat() * 360.0F);
-            this.level().addFreshEntity(wispPurseEntity);
+            wispPurseEntity.m_20242_(this.m_20068_());
+            wispPurseEntity.m_7678_(this.m_20185_(), this.m_20186_(), this.m_20189_(), this.f_19796_.m_188501_() * 360.0F, this.f_19796_.m_188501_() * 360.0F);
+            this.m_9236_().m_7967_(wispPurseEntity);
         }
 
-        super.remove(reason);
+        super.m_142687_(reason);
     }
 
     @Override
-    public boolean isFlying() {
+    public boolean m_29443_() {
         return true;
     }
 
@@ -148,24 +148,24 @@ public class WispEntity extends AnimatedCreatureEntity implements FlyingAnimal {
      * entities.
      */
     @Override
-    public boolean isPushable() {
+    public boolean m_6094_() {
         return false;
     }
 
     @Override
-    protected void doPush(@NotNull Entity entity) { }
+    protected void m_7324_(@NotNull Entity entity) { }
 
     @Override
-    protected void pushEntities() { }
+    protected void m_6138_() { }
 
     @Override
-    protected void checkFallDamage(double p_27754_, boolean p_27755_, BlockState p_27756_, BlockPos p_27757_) { }
+    protected void m_7840_(double p_27754_, boolean p_27755_, BlockState p_27756_, BlockPos p_27757_) { }
 
     /**
      * Flying over blocks does not set off their step triggers.
      */
     @Override
-    public boolean isIgnoringBlockTriggers() {
+    public boolean m_6090_() {
         return true;
     }
 }

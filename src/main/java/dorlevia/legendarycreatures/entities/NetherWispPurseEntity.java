@@ -1,0 +1,12 @@
+package dorlevia.legendarycreatures.entities;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class NetherWispPurseEntity extends WispPurseEntity {
+
+    public NetherWispPurseEntity(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}

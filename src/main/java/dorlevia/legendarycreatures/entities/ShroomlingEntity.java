@@ -1,0 +1,53 @@
+package dorlevia.legendarycreatures.entities;
+
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.level.Level;
+
+import dorlevia.legendarycreatures.entities.goals.ShroomlingSneezeGoal;
+
+/**
+ * Wanders around and stands still while sneezing. The flag is synced for the client's animation.
+ */
+public class ShroomlingEntity extends AnimatedCreatureEntity {
+    private static final EntityDataAccessor<Boolean> SNEEZING = SynchedEntityData.m_135353_(ShroomlingEntity.class, EntityDataSerializers.f_135035_);
+
+    public ShroomlingEntity(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder setCustomAttributes() {
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 6.0)
+                .m_22268_(Attributes.f_22279_, 0.2);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SNEEZING, false);
+    }
+
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        // The sneeze goal holds move, look and jump, so the stroll waits for the sneeze to end.
+        this.f_21345_.m_25352_(1, new ShroomlingSneezeGoal(this));
+        this.f_21345_.m_25352_(2, new WaterAvoidingRandomStrollGoal(this, 1.0));
+    }
+
+    public boolean isSneezing() {
+        return this.f_19804_.m_135370_(SNEEZING);
+    }
+
+    public void setSneezing(boolean sneezing) {
+        this.f_19804_.m_135381_(SNEEZING, sneezing);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ServerLevelAccessor: what finalizeSpawn may ask of the server level.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.biome.Biome;
+
+public interface ServerLevelAccessor {
+    ServerLevel m_6018_();
+
+    Holder<Biome> m_204166_(BlockPos pos);
+}

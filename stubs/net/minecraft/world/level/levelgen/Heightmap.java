@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Heightmap: only its Types, which name the height queries a level answers.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types {
+        WORLD_SURFACE_WG, WORLD_SURFACE, OCEAN_FLOOR_WG, OCEAN_FLOOR, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Forge's IForgeRegistry: name-to-object registry filled during RegisterEvent.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Set;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    void register(ResourceLocation key, V value);
+
+    @Nullable
+    V getValue(ResourceLocation key);
+
+    @Nullable
+    ResourceLocation getKey(V value);
+
+    boolean containsKey(ResourceLocation key);
+
+    Set<ResourceLocation> getKeys();
+
+    Collection<V> getValues();
+}

@@ -1,0 +1,20 @@
+// Stand-in for GeckoLib's GeckoLibCache: baked models by model location; the host puts them in.
+package software.bernie.geckolib.cache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+
+public final class GeckoLibCache {
+    private static final Map<ResourceLocation, BakedGeoModel> BAKED_MODELS = new HashMap<>();
+
+    private GeckoLibCache() {
+    }
+
+    public static Map<ResourceLocation, BakedGeoModel> getBakedModels() {
+        return BAKED_MODELS;
+    }
+}
