@@ -85,6 +85,14 @@ public final class ExampleHost {
         return player;
     }
 
+    /** Creates an entity through its registered type and adds it to the level at the position. */
+    public static <T extends Entity> T spawn(EntityType<T> type, Level level, double x, double y, double z) {
+        T entity = type.m_20615_(level);
+        entity.m_6034_(x, y, z);
+        level.m_7967_(entity);
+        return entity;
+    }
+
     public static void tick(Level level, int ticks) {
         for (int i = 0; i < ticks; i++) {
             level.tick();

@@ -20,9 +20,7 @@ class FairyGiftTest {
     void flowerGiftStartsEmoteAndTakesOneFlower() {
         ExampleHost.start();
         ServerLevel level = ExampleHost.serverLevel();
-        FairyEntity fairy = EntityTypeRegistry.FAIRY.get().m_20615_(level);
-        fairy.m_6034_(0, ExampleHost.GROUND_Y + 2, 0);
-        level.m_7967_(fairy);
+        FairyEntity fairy = ExampleHost.spawn(EntityTypeRegistry.FAIRY.get(), level, 0, ExampleHost.GROUND_Y + 2, 0);
         Player player = ExampleHost.player(level, 2, ExampleHost.GROUND_Y, 0);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41952_, 3));
 
