@@ -3,15 +3,19 @@
 package example;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
@@ -102,32 +106,42 @@ public final class ExampleHost {
     public static void main(String[] args) {
         start();
         ServerLevel level = serverLevel();
-        Player player = player(level, 0, GROUND_Y, 20);
+        Player player = player(level, 0, GROUND_Y, 0);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41952_, 3));
+        // One of each creature on a ring 5 blocks around the player, so each one has a reason to act.
         Map<Entity, Vec3> spawned = new LinkedHashMap<>();
-        int x = -18;
-        for (EntityType<?> type : ForgeRegistries.ENTITY_TYPES.getValues()) {
-            Entity entity = type.m_262496_(level, new BlockPos(x, GROUND_Y + 2, 0), MobSpawnType.SPAWN_EGG);
+        Map<Entity, Set<String>> goals = new LinkedHashMap<>();
+        Set<String> effects = new TreeSet<>();
+        List<EntityType<?>> types = List.copyOf(ForgeRegistries.ENTITY_TYPES.getValues());
+        for (int i = 0; i < types.size(); i++) {
+            double angle = 2 * Math.PI * i / types.size();
+            Entity entity = types.get(i).m_262496_(level, BlockPos.m_274561_(5 * Math.cos(angle), GROUND_Y, 5 * Math.sin(angle)), MobSpawnType.SPAWN_EGG);
             spawned.put(entity, entity.m_20182_());
-            System.out.printf("spawned %s at %s%n", type, entity.m_20182_());
-            x += 4;
-        }
-        for (Entity entity : spawned.keySet()) {
+            System.out.printf("spawned %s at %s%n", types.get(i), entity.m_20182_());
             if (entity.m_6095_().toString().endsWith(":fairy")) {
-                entity.m_7678_(0, GROUND_Y + 2, 18, 0, 0);
                 System.out.printf("player gives the fairy a poppy: %s%n", player.m_36157_(entity, InteractionHand.MAIN_HAND));
             }
         }
-        tick(level, 300);
+        for (int t = 0; t < 300; t++) {
+            level.tick();
+            for (Entity entity : spawned.keySet()) {
+                Set<String> names = goals.computeIfAbsent(entity, e -> new TreeSet<>());
+                if (entity instanceof Mob mob) {
+                    mob.f_21345_.getRunningGoals().forEach(g -> names.add(g.getClass().getName().replaceAll(".*\\.", "")));
+                }
+            }
+            List.of(MobEffects.f_19604_, MobEffects.f_19605_, MobEffects.f_19612_).stream()
+                    .filter(e -> player.m_21124_(e) != null).forEach(e -> effects.add(e.toString()));
+        }
         for (Map.Entry<Entity, Vec3> entry : spawned.entrySet()) {
             Entity entity = entry.getKey();
-            long sounds = level.sounds.stream().filter(s -> s.entity() == entity).count();
+            Set<String> sounds = new TreeSet<>();
+            level.sounds.stream().filter(s -> s.entity() == entity).forEach(s -> sounds.add(s.sound().m_11660_().m_135815_()));
             long events = level.entityEvents.stream().filter(e -> e.entity() == entity).count();
-            System.out.printf("%s: moved %.1f blocks to %s, %s, %d sounds, %d entity events%n", entity.m_6095_(),
-                    entity.m_20182_().m_82554_(entry.getValue()), entity.m_20182_(), entity.m_6084_() ? "alive" : "gone", sounds, events);
+            System.out.printf("%s: moved %.1f blocks, %s, %d entity events%n    goals run: %s; sounds: %s%n", entity.m_6095_(),
+                    entity.m_20182_().m_82554_(entry.getValue()), entity.m_6084_() ? "alive" : "gone", events, goals.get(entity), sounds);
         }
-        System.out.printf("player effects: regeneration %s, hunger %s; %d particles sent; %d entities in the level%n",
-                player.m_21124_(net.minecraft.world.effect.MobEffects.f_19605_) != null, player.m_21124_(net.minecraft.world.effect.MobEffects.f_19612_) != null,
+        System.out.printf("player effects seen: %s; %d particles sent; %d entities in the level%n", effects,
                 level.particles.size(), level.getEntities().size());
     }
 }

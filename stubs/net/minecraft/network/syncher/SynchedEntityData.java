@@ -42,4 +42,9 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
         values.put(accessor.m_135015_(), value);
     }
+
+    /** Stand-in helper for hosts: takes the values of the same entity on the server, as the client's data packet does. */
+    public void assignFrom(SynchedEntityData server) {
+        values.putAll(server.values);
+    }
 }

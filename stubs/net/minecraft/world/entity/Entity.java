@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemLike;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -40,6 +41,7 @@ public abstract class Entity {
     private boolean noGravity;
     private RemovalReason removalReason;
     public int f_19797_;
+    public float f_19789_;
     public double f_19854_, f_19855_, f_19856_;
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
     protected final SynchedEntityData f_19804_;
@@ -83,12 +85,29 @@ public abstract class Entity {
         if (onGround) {
             next = new Vec3(next.f_82479_, ground, next.f_82481_);
             deltaMovement = new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_);
-            m_7840_(delta.f_82480_, true, level.m_8055_(BlockPos.m_274561_(next.f_82479_, ground - 1, next.f_82481_)), m_20183_());
+            // A pressure plate under the feet is pressed unless the entity ignores block triggers.
+            BlockPos below = BlockPos.m_274561_(next.f_82479_, ground - 1, next.f_82481_);
+            if (!m_6090_() && level.m_8055_(below).m_60713_(Blocks.STONE_PRESSURE_PLATE)) {
+                level.blockTriggers.add(new Level.BlockTrigger(this, below));
+            }
         }
         position = next;
+        m_7840_(delta.f_82480_, onGround, level.m_8055_(BlockPos.m_274561_(next.f_82479_, ground - 1, next.f_82481_)), m_20183_());
     }
 
-    protected void m_7840_(double y, boolean onGround, BlockState state, BlockPos pos) { }
+    /** checkFallDamage: falling adds up; landing hurts and resets. */
+    protected void m_7840_(double y, boolean onGround, BlockState state, BlockPos pos) {
+        if (onGround) {
+            if (f_19789_ > 0) {
+                m_142535_(f_19789_, 1.0f, new DamageSource(null));
+            }
+            f_19789_ = 0;
+        } else if (y < 0) {
+            f_19789_ -= (float) y;
+        }
+    }
+
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) { return false; }
 
     public Vec3 m_20182_() { return position; }
     public double m_20185_() { return position.f_82479_; }
@@ -171,6 +190,24 @@ public abstract class Entity {
     }
 
     public boolean m_6469_(DamageSource source, float amount) { return false; }
+
+    /** push(Entity): two overlapping entities move apart, each only if pushable. */
+    public void m_7334_(Entity other) {
+        double dx = other.m_20185_() - m_20185_();
+        double dz = other.m_20189_() - m_20189_();
+        double d = Math.sqrt(Math.max(Math.abs(dx), Math.abs(dz)));
+        if (d >= 0.1) {
+            double f = Math.min(1.0, 1.0 / d) * 0.05 / d;
+            if (m_6094_()) {
+                m_5997_(-dx * f, 0, -dz * f);
+            }
+            if (other.m_6094_()) {
+                other.m_5997_(dx * f, 0, dz * f);
+            }
+        }
+    }
+
+    public void m_5997_(double x, double y, double z) { m_20256_(m_20184_().m_82520_(x, y, z)); }
 
     public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 

@@ -82,6 +82,9 @@ public abstract class LivingEntity extends Entity {
             m_6140_();
         }
         m_7023_(Vec3.f_82478_);
+        if (!m_9236_().f_46443_) {
+            m_6138_();
+        }
     }
 
     protected void m_6140_() { }
@@ -123,6 +126,12 @@ public abstract class LivingEntity extends Entity {
             m_5496_(hurtSound, 1.0f, 1.0f);
         }
         return true;
+    }
+
+    @Override
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
+        int damage = (int) Math.ceil((fallDistance - 3.0f) * multiplier);
+        return damage > 0 && m_6469_(source, damage);
     }
 
     /** die: the body stays for tickDeath. */
@@ -186,8 +195,17 @@ public abstract class LivingEntity extends Entity {
 
     public void m_5796_() { sleepingPos = Optional.empty(); }
 
-    protected void m_7324_(Entity entity) { }
-    protected void m_6138_() { }
+    @Override
+    public boolean m_6094_() { return m_6084_(); }
+
+    /** pushEntities: pushes the pushable entities it touches. */
+    protected void m_6138_() {
+        for (Entity entity : m_9236_().m_6443_(Entity.class, m_20191_(), e -> e != this && e.m_6094_())) {
+            m_7324_(entity);
+        }
+    }
+
+    protected void m_7324_(Entity entity) { entity.m_7334_(this); }
 
     @Override
     public void m_7380_(CompoundTag tag) { tag.m_128350_("Health", health); }

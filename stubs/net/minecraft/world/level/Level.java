@@ -35,12 +35,14 @@ public class Level {
     public record PlayedSound(Entity entity, SoundEvent sound, float volume, float pitch) { }
     public record EmittedParticle(ParticleOptions type, double x, double y, double z, int count, double xd, double yd, double zd, double speed) { }
     public record EntityEvent(Entity entity, byte event) { }
+    public record BlockTrigger(Entity entity, BlockPos pos) { }
 
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<EmittedParticle> particles = new ArrayList<>();
     public final List<EntityEvent> entityEvents = new ArrayList<>();
+    public final List<BlockTrigger> blockTriggers = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
     private final Map<Long, TreeMap<Integer, BlockState>> columns = new HashMap<>();
     private Holder<Biome> biome = new Holder.Reference<>(Biomes.f_48202_, new Biome(), Set.of());

@@ -39,6 +39,7 @@ public class WispEntity extends AnimatedCreatureEntity implements FlyingAnimal {
         // Uses flying movement with hovering in place, together with flying navigation.
         this.f_21342_ = new FlyingMoveControl(this, 10, true);
         this.f_21344_ = new FlyingPathNavigation(this, world);
+        this.m_20242_(true);
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
@@ -125,13 +126,13 @@ public class WispEntity extends AnimatedCreatureEntity implements FlyingAnimal {
             WispPurseEntity wispPurseEntity = this.getPurseEntity();
             if (wispPurseEntity == null) return;
 
-            if (this.m_21523_()) {
-                wispPurseEntity.dropLeash();
-            }
-
             // Copies no-gravity from the wisp, which is always true here.
             wispPurseEntity.m_20242_(this.m_20068_());
             wispPurseEntity.m_7678_(this.m_20185_(), this.m_20186_(), this.m_20189_(), this.f_19796_.m_188501_() * 360.0F, this.f_19796_.m_188501_() * 360.0F);
+
+            if (this.m_21523_()) {
+                wispPurseEntity.dropLeash();
+            }
             this.m_9236_().m_7967_(wispPurseEntity);
         }
 

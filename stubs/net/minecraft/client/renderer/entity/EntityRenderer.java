@@ -17,4 +17,9 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation m_5478_(T entity);
+
+    // Stand-in getter for a host.
+    public float getShadowRadius() {
+        return f_114477_;
+    }
 }

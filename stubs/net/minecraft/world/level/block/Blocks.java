@@ -8,5 +8,6 @@ public final class Blocks {
     public static final Block f_50069_ = new Block("stone");
     public static final Block f_50440_ = new Block("grass_block");
     public static final Block f_49990_ = new Block("water");
+    public static final Block STONE_PRESSURE_PLATE = new Block("stone_pressure_plate");
     public static final Block f_50050_ = new Block("oak_leaves", BlockTags.f_13035_);
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's FlyingMoveControl: moves in all three axes at the flying speed; hovers without gravity.
+// Stand-in for Minecraft's FlyingMoveControl: moves in all three axes at the flying speed; lets a non-hovering mob fall when idle.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.phys.Vec3;
 
 public class FlyingMoveControl extends MoveControl {
     private final boolean hoversInPlace;
@@ -17,9 +16,8 @@ public class FlyingMoveControl extends MoveControl {
     @Override
     public void m_8126_() {
         if (!wanted) {
-            f_24974_.m_20242_(hoversInPlace);
-            if (hoversInPlace) {
-                f_24974_.m_20256_(new Vec3(f_24974_.m_20184_().f_82479_, 0, f_24974_.m_20184_().f_82481_));
+            if (!hoversInPlace) {
+                f_24974_.m_20242_(false);
             }
             return;
         }

@@ -68,10 +68,15 @@ public class PathNavigation {
             return;
         }
         Vec3 target = Vec3.m_82539_(f_26496_.m_77406_());
-        if (f_26494_.m_20182_().m_82557_(target) < 0.25) {
+        if (reached(target)) {
             f_26496_.m_77374_();
         } else {
             f_26494_.m_21566_().m_6849_(target.f_82479_, target.f_82480_, target.f_82481_, f_26497_);
         }
+    }
+
+    /** A walker can't change height, so it has arrived once it stands over the target. */
+    protected boolean reached(Vec3 target) {
+        return target.m_82546_(f_26494_.m_20182_()).m_165924_() < 0.5;
     }
 }
