@@ -105,7 +105,7 @@ public final class ExampleHost {
 
     public static void main(String[] args) {
         start();
-        ServerLevel level = serverLevel();
+        ServerLevel level = withGround(new ServerLevel(), 160); // room for a skunk to flee
         Player player = player(level, 0, GROUND_Y, 0);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41952_, 3));
         // One of each creature on a ring 5 blocks around the player, so each one has a reason to act.

@@ -11,16 +11,12 @@ public interface Holder<T> {
 
     boolean m_203656_(TagKey<T> tag);
 
-    T m_203334_();
-
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
-        private final T value;
         private final Set<TagKey<T>> tags;
 
         public Reference(ResourceKey<T> key, T value, Set<TagKey<T>> tags) {
             this.key = key;
-            this.value = value;
             this.tags = tags;
         }
 
@@ -32,11 +28,6 @@ public interface Holder<T> {
         @Override
         public boolean m_203656_(TagKey<T> tag) {
             return tags.contains(tag);
-        }
-
-        @Override
-        public T m_203334_() {
-            return value;
         }
     }
 }

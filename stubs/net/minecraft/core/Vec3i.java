@@ -25,14 +25,6 @@ public class Vec3i {
         return z;
     }
 
-    /** Squared distance between the two low corners. */
-    public double m_123331_(Vec3i other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i v && x == v.x && y == v.y && z == v.z;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named values kept in a map; missing keys read as 0, false or "".
+// Stand-in for Minecraft's CompoundTag: named values kept in a map; missing keys read as 0 or false.
 package net.minecraft.nbt;
 
 import java.util.HashMap;
@@ -28,28 +28,12 @@ public class CompoundTag {
         return values.get(key) instanceof Number n ? n.floatValue() : 0;
     }
 
-    public void m_128347_(String key, double value) {
-        values.put(key, value);
-    }
-
-    public double m_128459_(String key) {
-        return values.get(key) instanceof Number n ? n.doubleValue() : 0;
-    }
-
     public void m_128379_(String key, boolean value) {
         values.put(key, value);
     }
 
     public boolean m_128471_(String key) {
         return values.get(key) instanceof Boolean b && b;
-    }
-
-    public void m_128359_(String key, String value) {
-        values.put(key, value);
-    }
-
-    public String m_128461_(String key) {
-        return values.get(key) instanceof String s ? s : "";
     }
 
     public void m_128362_(String key, UUID value) {

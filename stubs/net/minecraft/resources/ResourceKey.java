@@ -17,10 +17,6 @@ public class ResourceKey<T> {
         return new ResourceKey<>(registry, location);
     }
 
-    public ResourceLocation m_135782_() {
-        return location;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> other && registry.equals(other.registry) && location.equals(other.location);

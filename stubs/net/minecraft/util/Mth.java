@@ -10,20 +10,8 @@ public final class Mth {
         return (float) Math.cos(radians);
     }
 
-    public static float m_14116_(float value) {
-        return (float) Math.sqrt(value);
-    }
-
     public static int m_14107_(double value) {
         return (int) Math.floor(value);
-    }
-
-    public static int m_14143_(float value) {
-        return (int) Math.floor(value);
-    }
-
-    public static int m_14165_(double value) {
-        return (int) Math.ceil(value);
     }
 
     public static int m_14045_(int value, int min, int max) {
@@ -31,10 +19,6 @@ public final class Mth {
     }
 
     public static float m_14036_(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
-    public static double m_14008_(double value, double min, double max) {
         return value < min ? min : Math.min(value, max);
     }
 

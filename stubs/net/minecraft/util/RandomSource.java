@@ -26,14 +26,6 @@ public interface RandomSource {
             public long m_188505_() {
                 return random.nextLong();
             }
-
-            public boolean m_188499_() {
-                return random.nextBoolean();
-            }
-
-            public double m_188583_() {
-                return random.nextGaussian();
-            }
         };
     }
 
@@ -44,15 +36,6 @@ public interface RandomSource {
     double m_188500_();
 
     long m_188505_();
-
-    boolean m_188499_();
-
-    double m_188583_();
-
-    /** nextInt(min, max): min inclusive, max exclusive. */
-    default int m_216339_(int min, int max) {
-        return min + m_188503_(max - min);
-    }
 
     /** triangle(mode, deviation): mode plus a triangular spread of +-deviation. */
     default double m_216328_(double mode, double deviation) {

@@ -11,22 +11,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return this;
         }
 
-        public Builder push(String path) {
-            return this;
-        }
-
-        public Builder pop() {
-            return this;
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return new ConfigValue<>(defaultValue);
-        }
-
-        public BooleanValue define(String path, boolean defaultValue) {
-            return new BooleanValue(defaultValue);
-        }
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             return new IntValue(defaultValue);
         }
@@ -54,12 +38,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public void set(T value) {
             this.value = value;
-        }
-    }
-
-    public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(boolean defaultValue) {
-            super(defaultValue);
         }
     }
 

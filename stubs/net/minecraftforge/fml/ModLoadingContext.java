@@ -4,7 +4,6 @@ package net.minecraftforge.fml;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.IConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
 
@@ -17,9 +16,7 @@ public class ModLoadingContext {
     }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
-        // The active mod is the @Mod class calling from its constructor, as when Forge constructs it.
-        Mod mod = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass().getAnnotation(Mod.class);
-        configs.add(new ModConfig(type, spec, mod != null ? mod.value() : "minecraft"));
+        configs.add(new ModConfig(type, spec));
     }
 
     // Stand-in: the configs registered so far, for the host to post ModConfigEvent with.

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -17,23 +16,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public V getValue(ResourceLocation key) {
-        return entries.get(key);
-    }
-
-    @Override
     public ResourceLocation getKey(V value) {
         return entries.entrySet().stream().filter(e -> e.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation key) {
-        return entries.containsKey(key);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return entries.keySet();
     }
 
     @Override

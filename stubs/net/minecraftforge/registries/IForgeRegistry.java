@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -12,14 +11,7 @@ public interface IForgeRegistry<V> {
     void register(ResourceLocation key, V value);
 
     @Nullable
-    V getValue(ResourceLocation key);
-
-    @Nullable
     ResourceLocation getKey(V value);
-
-    boolean containsKey(ResourceLocation key);
-
-    Set<ResourceLocation> getKeys();
 
     Collection<V> getValues();
 }

@@ -14,10 +14,6 @@ public class PoseStack {
         poses.push(new Pose(new Matrix4f()));
     }
 
-    public void m_85837_(double x, double y, double z) {
-        m_252880_((float) x, (float) y, (float) z);
-    }
-
     public void m_252880_(float x, float y, float z) {
         poses.peek().pose.translate(x, y, z);
     }

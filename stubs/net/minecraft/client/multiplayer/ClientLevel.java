@@ -11,6 +11,6 @@ public class ClientLevel extends Level {
 
     @Override
     public void m_7106_(ParticleOptions type, double x, double y, double z, double xd, double yd, double zd) {
-        particles.add(new EmittedParticle(type, x, y, z, 1, xd, yd, zd, 0));
+        particles.add(new EmittedParticle(type, x, z, xd, zd));
     }
 }

@@ -6,11 +6,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 public abstract class SingleQuadParticle extends Particle {
     protected float f_107663_; // quadSize
 
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-        this.f_107663_ = 0.1F * (this.f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
-    }
-
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
         this.f_107663_ = 0.1F * (this.f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
@@ -23,9 +18,4 @@ public abstract class SingleQuadParticle extends Particle {
     protected abstract float m_5951_(); // getV0
 
     protected abstract float m_5950_(); // getV1
-
-    // Stand-in helper for a host.
-    public float getQuadSize() {
-        return this.f_107663_;
-    }
 }

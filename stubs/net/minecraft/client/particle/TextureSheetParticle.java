@@ -7,10 +7,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureAtlasSprite f_108321_; // sprite
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
     }

@@ -21,7 +21,7 @@ public interface MultiBufferSource {
     }
 
     /** An item drawn on a bone, with the pose matrix it was drawn at. */
-    record ItemDraw(ItemStack stack, String bone, ItemDisplayContext displayContext, Matrix4f pose, int packedLight, int packedOverlay) {
+    record ItemDraw(ItemStack stack, String bone, ItemDisplayContext displayContext, Matrix4f pose) {
     }
 
     class BufferSource implements MultiBufferSource, VertexConsumer {
@@ -35,10 +35,6 @@ public interface MultiBufferSource {
         @Override
         public void addDraw(Object draw) {
             draws.add(draw);
-        }
-
-        public List<Object> getDraws() {
-            return draws;
         }
 
         public List<ModelDraw> getModelDraws() {

@@ -17,13 +17,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         super(false);
     }
 
-    @Override
-    public ServerLevel m_6018_() { return this; }
-
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(2.0f); }
 
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double xd, double yd, double zd, double speed) {
-        particles.add(new EmittedParticle(type, x, y, z, count, xd, yd, zd, speed));
+        particles.add(new EmittedParticle(type, x, z, xd, zd));
         return count;
     }
 

@@ -7,8 +7,6 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean visible;
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
         this(effect, duration, amplifier, false, true, true);
@@ -18,8 +16,6 @@ public class MobEffectInstance {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
     }
 
     public MobEffect m_19544_() {
@@ -32,14 +28,6 @@ public class MobEffectInstance {
 
     public int m_19564_() {
         return amplifier;
-    }
-
-    public boolean m_19571_() {
-        return ambient;
-    }
-
-    public boolean m_19572_() {
-        return visible;
     }
 
     /** Counts one tick down; true while time remains. */

@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED }
 
     private final EntityType<?> type;
     private final int id = NEXT_ID.incrementAndGet();
@@ -88,7 +88,7 @@ public abstract class Entity {
             // A pressure plate under the feet is pressed unless the entity ignores block triggers.
             BlockPos below = BlockPos.m_274561_(next.f_82479_, ground - 1, next.f_82481_);
             if (!m_6090_() && level.m_8055_(below).m_60713_(Blocks.STONE_PRESSURE_PLATE)) {
-                level.blockTriggers.add(new Level.BlockTrigger(this, below));
+                level.blockTriggers.add(new Level.BlockTrigger(this));
             }
         }
         position = next;
@@ -144,7 +144,6 @@ public abstract class Entity {
 
     public float m_146908_() { return yRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
-    public float m_146909_() { return xRot; }
     public void m_146926_(float xRot) { this.xRot = xRot; }
 
     public Vec3 m_20252_(float partialTick) { return Vec3.m_82498_(xRot, yRot); }
@@ -185,7 +184,7 @@ public abstract class Entity {
 
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
         if (!m_20067_()) {
-            level.playSound(this, sound, volume, pitch);
+            level.playSound(this, sound);
         }
     }
 
@@ -219,7 +218,6 @@ public abstract class Entity {
 
     public boolean m_6084_() { return !m_213877_(); }
     public boolean m_213877_() { return removalReason != null; }
-    public RemovalReason m_146911_() { return removalReason; }
 
     public void m_142687_(RemovalReason reason) {
         if (removalReason == null) {

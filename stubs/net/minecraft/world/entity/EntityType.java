@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: factory, category and size of an entity kind.
+// Stand-in for Minecraft's EntityType: factory and size of an entity kind.
 package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
@@ -8,19 +8,17 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, MobCategory.MISC, 0.6f, 1.8f, "minecraft:player");
-    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = new EntityType<>(null, MobCategory.MISC, 0.25f, 0.25f, "minecraft:item");
-    public static final EntityType<net.minecraft.world.entity.projectile.Arrow> f_20548_ = new EntityType<>(null, MobCategory.MISC, 0.5f, 0.5f, "minecraft:arrow");
+    public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, 0.6f, 1.8f, "minecraft:player");
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = new EntityType<>(null, 0.25f, 0.25f, "minecraft:item");
+    public static final EntityType<net.minecraft.world.entity.projectile.Arrow> f_20548_ = new EntityType<>(null, 0.5f, 0.5f, "minecraft:arrow");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final String id;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.id = id;
@@ -44,7 +42,6 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
-    public MobCategory m_20674_() { return category; }
     public float m_20678_() { return width; }
     public float m_20679_() { return height; }
 
@@ -57,17 +54,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f;
         private float height = 1.8f;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -77,7 +72,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, id);
+            return new EntityType<>(factory, width, height, id);
         }
     }
 }

@@ -170,7 +170,6 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
-    public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
 
     public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : offHand; }
 

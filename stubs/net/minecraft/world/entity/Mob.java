@@ -16,7 +16,6 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -103,16 +102,5 @@ public abstract class Mob extends LivingEntity {
     protected InteractionResult m_6071_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public boolean m_21523_() { return leashHolder != null; }
-    @Nullable
-    public Entity m_21524_() { return leashHolder; }
     public void m_21463_(Entity holder, boolean broadcast) { leashHolder = holder; }
-
-    public void m_21455_(boolean broadcast, boolean dropLead) {
-        if (leashHolder != null) {
-            leashHolder = null;
-            if (dropLead && !m_9236_().f_46443_) {
-                m_19998_(Items.f_42655_);
-            }
-        }
-    }
 }

@@ -42,10 +42,6 @@ public final class ItemStack {
         return m_41720_() == item;
     }
 
-    public ItemStack m_41777_() {
-        return m_255036_(count);
-    }
-
     public ItemStack m_255036_(int count) {
         return m_41619_() ? f_41583_ : new ItemStack(item, count);
     }

@@ -6,8 +6,6 @@ import net.minecraft.tags.ItemTags;
 public final class Items {
     public static final Item f_41852_ = new Item("air");
     public static final Item f_41952_ = new Item("poppy", ItemTags.f_13149_);
-    public static final Item f_41951_ = new Item("dandelion", ItemTags.f_13149_);
     public static final Item f_42655_ = new Item("lead");
     public static final Item f_42398_ = new Item("stick");
-    public static final Item f_42412_ = new Item("arrow");
 }

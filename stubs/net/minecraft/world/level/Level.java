@@ -32,10 +32,10 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Level {
-    public record PlayedSound(Entity entity, SoundEvent sound, float volume, float pitch) { }
-    public record EmittedParticle(ParticleOptions type, double x, double y, double z, int count, double xd, double yd, double zd, double speed) { }
+    public record PlayedSound(Entity entity, SoundEvent sound) { }
+    public record EmittedParticle(ParticleOptions type, double x, double z, double xd, double zd) { } // horizontal only
     public record EntityEvent(Entity entity, byte event) { }
-    public record BlockTrigger(Entity entity, BlockPos pos) { }
+    public record BlockTrigger(Entity entity) { }
 
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
@@ -114,8 +114,8 @@ public class Level {
     }
 
     /** Stand-in for playSound(null, x, y, z, ...): records the entity's sound. */
-    public void playSound(Entity entity, SoundEvent sound, float volume, float pitch) {
-        sounds.add(new PlayedSound(entity, sound, volume, pitch));
+    public void playSound(Entity entity, SoundEvent sound) {
+        sounds.add(new PlayedSound(entity, sound));
     }
 
     public void m_7106_(ParticleOptions type, double x, double y, double z, double xd, double yd, double zd) {

@@ -18,20 +18,12 @@ public class AABB {
         this.f_82293_ = Math.max(z1, z2);
     }
 
-    public AABB(Vec3 from, Vec3 to) {
-        this(from.f_82479_, from.f_82480_, from.f_82481_, to.f_82479_, to.f_82480_, to.f_82481_);
-    }
-
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
     public AABB m_82400_(double amount) {
         return m_82377_(amount, amount, amount);
-    }
-
-    public AABB m_82386_(double x, double y, double z) {
-        return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
     public boolean m_82381_(AABB o) {
@@ -43,9 +35,5 @@ public class AABB {
     /** Mean edge length. */
     public double m_82309_() {
         return (f_82291_ - f_82288_ + f_82292_ - f_82289_ + f_82293_ - f_82290_) / 3.0;
-    }
-
-    public Vec3 m_82399_() {
-        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
     }
 }

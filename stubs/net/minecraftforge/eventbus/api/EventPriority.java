@@ -1,6 +1,6 @@
-// Stand-in for Forge's EventPriority: listener order on a bus, HIGHEST runs first.
+// Stand-in for Forge's EventPriority: listener order on a bus (only the priority the mod uses).
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {
-    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+    NORMAL
 }

@@ -11,9 +11,6 @@ import software.bernie.geckolib.cache.object.BakedGeoModel;
 public final class GeckoLibCache {
     private static final Map<ResourceLocation, BakedGeoModel> BAKED_MODELS = new HashMap<>();
 
-    private GeckoLibCache() {
-    }
-
     public static Map<ResourceLocation, BakedGeoModel> getBakedModels() {
         return BAKED_MODELS;
     }

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 import software.bernie.geckolib.cache.object.BakedGeoModel;
@@ -57,18 +56,9 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this;
     }
 
-    // Stand-in getters for tests.
+    // Stand-in getter for tests.
     public float getScaleWidth() {
         return scaleWidth;
-    }
-
-    public float getScaleHeight() {
-        return scaleHeight;
-    }
-
-    @Override
-    public ResourceLocation m_5478_(T entity) {
-        return getTextureLocation(entity);
     }
 
     /** The main pass scales the pose. */

@@ -4,7 +4,6 @@ package net.minecraft.client.renderer.entity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
@@ -15,8 +14,6 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
     }
-
-    public abstract ResourceLocation m_5478_(T entity);
 
     // Stand-in getter for a host.
     public float getShadowRadius() {

@@ -9,6 +9,5 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
         super(type, level);
         m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
-        m_5602_(shooter);
     }
 }

@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's Projectile: an owned entity that is shot in a direction and flies straight.
+// Stand-in for Minecraft's Projectile: an entity that is shot in a direction and flies straight.
 package net.minecraft.world.entity.projectile;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
@@ -10,16 +8,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
-    @Nullable
-    private Entity owner;
-
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
     }
-
-    @Nullable
-    public Entity m_19749_() { return owner; }
-    public void m_5602_(@Nullable Entity owner) { this.owner = owner; }
 
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_().m_82520_(f_19796_.m_216328_(0, 0.0172275 * inaccuracy),

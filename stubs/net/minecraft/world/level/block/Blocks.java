@@ -5,7 +5,6 @@ import net.minecraft.tags.BlockTags;
 
 public final class Blocks {
     public static final Block f_50016_ = new Block("air");
-    public static final Block f_50069_ = new Block("stone");
     public static final Block f_50440_ = new Block("grass_block");
     public static final Block f_49990_ = new Block("water");
     public static final Block STONE_PRESSURE_PLATE = new Block("stone_pressure_plate");

@@ -7,14 +7,12 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 public class GeoBone {
-    @Nullable private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private boolean hidden;
 
     /** Stand-in: a bone with a parent adds itself to the parent's children. */
     public GeoBone(@Nullable GeoBone parent, String name) {
-        this.parent = parent;
         this.name = name;
         if (parent != null)
             parent.children.add(this);
@@ -22,11 +20,6 @@ public class GeoBone {
 
     public String getName() {
         return name;
-    }
-
-    @Nullable
-    public GeoBone getParent() {
-        return parent;
     }
 
     public List<GeoBone> getChildBones() {

@@ -2,8 +2,5 @@
 package software.bernie.geckolib.core.animation;
 
 public final class Animation {
-    private Animation() {
-    }
-
     public enum LoopType { PLAY_ONCE, HOLD_ON_LAST_FRAME, LOOP }
 }

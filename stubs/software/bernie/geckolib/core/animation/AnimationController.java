@@ -14,14 +14,12 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final String name;
     protected final AnimationStateHandler<T> stateHandler;
     protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
-    protected int transitionLength;
     protected boolean handlingTriggeredAnimations = false;
     @Nullable protected RawAnimation currentRawAnimation;
     @Nullable protected RawAnimation triggeredAnimation;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -37,13 +35,7 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public AnimationController<T> setTransitionLength(int ticks) {
-        this.transitionLength = ticks;
         return this;
-    }
-
-    // Stand-in getter for tests.
-    public int getTransitionLength() {
-        return transitionLength;
     }
 
     public String getName() {

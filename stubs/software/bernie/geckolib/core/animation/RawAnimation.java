@@ -7,9 +7,6 @@ import java.util.List;
 public final class RawAnimation {
     private final List<Stage> animationList = new ArrayList<>();
 
-    private RawAnimation() {
-    }
-
     public static RawAnimation begin() {
         return new RawAnimation();
     }
@@ -29,10 +26,6 @@ public final class RawAnimation {
     private RawAnimation then(String animationName, Animation.LoopType loopType) {
         animationList.add(new Stage(animationName, loopType));
         return this;
-    }
-
-    public List<Stage> getAnimationStages() {
-        return animationList;
     }
 
     @Override

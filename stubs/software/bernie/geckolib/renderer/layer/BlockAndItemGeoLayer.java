@@ -48,6 +48,6 @@ public class BlockAndItemGeoLayer<T extends GeoAnimatable> extends GeoRenderLaye
     protected void renderStackForBone(PoseStack poseStack, GeoBone bone, ItemStack stack, T animatable, MultiBufferSource bufferSource,
                                       float partialTick, int packedLight, int packedOverlay) {
         bufferSource.m_6299_(ITEM_RENDER_TYPE).addDraw(new MultiBufferSource.ItemDraw(stack, bone.getName(),
-                getTransformTypeForStack(bone, stack, animatable), new Matrix4f(poseStack.m_85850_().m_252922_()), packedLight, packedOverlay));
+                getTransformTypeForStack(bone, stack, animatable), new Matrix4f(poseStack.m_85850_().m_252922_())));
     }
 }

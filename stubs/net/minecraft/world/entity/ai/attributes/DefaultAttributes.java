@@ -10,9 +10,6 @@ import net.minecraft.world.entity.LivingEntity;
 public final class DefaultAttributes {
     public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
-    private DefaultAttributes() {
-    }
-
     public static AttributeSupplier m_22297_(EntityType<? extends LivingEntity> type) {
         return SUPPLIERS.computeIfAbsent(type, t -> LivingEntity.m_21183_().m_22265_());
     }

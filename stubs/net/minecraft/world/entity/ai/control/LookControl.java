@@ -4,11 +4,10 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
     protected final Mob f_24937_;
-    protected double f_24940_, f_24941_, f_24942_;
+    protected double f_24940_, f_24942_;
     protected int f_186068_;
 
     public LookControl(Mob mob) {
@@ -19,16 +18,11 @@ public class LookControl {
         m_24950_(entity.m_20185_(), entity.m_20188_(), entity.m_20189_());
     }
 
-    public void m_24964_(Vec3 pos) { m_24950_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-
     public void m_24950_(double x, double y, double z) {
         f_24940_ = x;
-        f_24941_ = y;
         f_24942_ = z;
         f_186068_ = 2;
     }
-
-    public boolean m_186069_() { return f_186068_ > 0; }
 
     public void m_8128_() {
         if (f_186068_ > 0) {
@@ -38,5 +32,4 @@ public class LookControl {
             f_24937_.f_20885_ = Mth.m_14177_((float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0f);
         }
     }
-
 }

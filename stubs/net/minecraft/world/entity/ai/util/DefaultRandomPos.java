@@ -7,9 +7,6 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.Vec3;
 
 public final class DefaultRandomPos {
-    private DefaultRandomPos() {
-    }
-
     @Nullable
     public static Vec3 m_148403_(PathfinderMob mob, int horizontal, int vertical) {
         return RandomPos.m_148561_(mob, () -> RandomPos.m_217863_(mob, horizontal, mob.m_217043_(),

@@ -9,9 +9,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 public final class HoverRandomPos {
-    private HoverRandomPos() {
-    }
-
     @Nullable
     public static Vec3 m_148465_(PathfinderMob mob, int horizontal, int vertical, double x, double z, float maxAngle, int maxAbove, int minAbove) {
         return RandomPos.m_148561_(mob, () -> {

@@ -11,9 +11,6 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.Vec3;
 
 public final class RandomPos {
-    private RandomPos() {
-    }
-
     /** A random offset within the radius, in the cone of maxAngle around the direction (x, z). */
     @Nullable
     public static BlockPos m_217855_(RandomSource random, int horizontal, int vertical, int yOffset, double x, double z, double maxAngle) {
