@@ -66,14 +66,18 @@ public abstract class Particle {
         }
     }
 
-    // move: with physics, a fall stops on top of the non-air block it would enter
+    // move: with physics, a fall stops on top of the first non-air block between the old and new height,
+    // and a particle whose fall was cut short moves no further
     public void m_6257_(double dx, double dy, double dz) {
+        if (this.f_107218_) {
+            return;
+        }
         double wantedDy = dy;
         if (this.f_107219_ && dy < 0.0D) {
-            BlockPos below = BlockPos.m_274561_(this.f_107212_ + dx, this.f_107213_ + dy, this.f_107214_ + dz);
-            double top = below.m_123342_() + 1.0D;
-            if (this.f_107213_ >= top && !this.f_107208_.m_8055_(below).m_60795_()) {
-                dy = top - this.f_107213_;
+            for (int y = (int) Math.floor(this.f_107213_) - 1; dy == wantedDy && y >= Math.floor(this.f_107213_ + wantedDy); y--) {
+                if (!this.f_107208_.m_8055_(BlockPos.m_274561_(this.f_107212_ + dx, y, this.f_107214_ + dz)).m_60795_()) {
+                    dy = y + 1.0D - this.f_107213_;
+                }
             }
         }
         this.f_107212_ += dx;

@@ -115,6 +115,9 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || m_21224_()) {
             return false;
         }
+        if (m_5803_()) {
+            m_5796_();
+        }
         if (source.m_7639_() instanceof LivingEntity attacker) {
             m_6703_(attacker);
         }

@@ -54,6 +54,8 @@ public class Level {
 
     public boolean m_5776_() { return f_46443_; }
     public long m_46467_() { return gameTime; }
+    /** isDay: the day time runs with the game time; the first half of each 24000-tick day is day. */
+    public boolean m_46461_() { return gameTime % 24000 < 12000; }
     public int m_151558_() { return 320; }
     public int m_141937_() { return -64; }
 

@@ -12,7 +12,8 @@ import net.minecraft.world.level.Level;
 import dorlevia.legendarycreatures.entities.goals.FrogmanSleepGoal;
 
 /**
- * Sleeps with LivingEntity's sleep and stays put for a short while after waking.
+ * Sleeps with LivingEntity's sleep by day, wakes at nightfall or when hurt, and stays put for a
+ * short while after waking.
  */
 public class FrogmanEntity extends AnimatedCreatureEntity {
     public static final int WAKE_UP_TICKS = 20;
@@ -58,6 +59,12 @@ public class FrogmanEntity extends AnimatedCreatureEntity {
         super.m_8024_();
         if (this.wakeUpTicks > 0) {
             this.wakeUpTicks--;
+        }
+        boolean day = this.m_9236_().m_46461_();
+        if (this.m_5803_() && !day) {
+            this.m_5796_();
+        } else if (day && !this.m_5803_() && !this.isWakingUp() && this.m_20096_() && !this.m_20069_()) {
+            this.m_5802_(this.m_20183_());
         }
     }
 }

@@ -1,5 +1,7 @@
 package dorlevia.legendarycreatures.entities;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -19,13 +21,15 @@ import net.minecraft.world.level.Level;
 import dorlevia.legendarycreatures.entities.goals.JinxDartAttackGoal;
 
 /**
- * Targets players and shoots darts at them from range. The flags are synced so the client can
- * animate approaching, flying and posturing.
+ * Targets players, postures a short while on each new target, and shoots darts at them from range.
+ * The flags are synced so the client can animate approaching and posturing.
  */
 public class JinxEntity extends AnimatedCreatureEntity implements RangedAttackMob {
     private static final EntityDataAccessor<Boolean> APPROACHING = SynchedEntityData.m_135353_(JinxEntity.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Boolean> FLYING = SynchedEntityData.m_135353_(JinxEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Boolean> POSTURING = SynchedEntityData.m_135353_(JinxEntity.class, EntityDataSerializers.f_135035_);
+    public static final int POSTURE_TICKS = 20;
+
+    private int postureTicks;
 
     public JinxEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
@@ -42,7 +46,6 @@ public class JinxEntity extends AnimatedCreatureEntity implements RangedAttackMo
     protected void m_8097_() {
         super.m_8097_();
         this.f_19804_.m_135372_(APPROACHING, false);
-        this.f_19804_.m_135372_(FLYING, false);
         this.f_19804_.m_135372_(POSTURING, false);
     }
 
@@ -63,12 +66,25 @@ public class JinxEntity extends AnimatedCreatureEntity implements RangedAttackMo
         this.f_19804_.m_135381_(APPROACHING, approaching);
     }
 
-    public boolean isFlying() {
-        return this.f_19804_.m_135370_(FLYING);
+    @Override
+    public void m_6710_(@Nullable LivingEntity target) {
+        if (target != null && target != this.m_5448_()) {
+            this.postureTicks = POSTURE_TICKS;
+            this.setPosturing(true);
+        }
+        super.m_6710_(target);
     }
 
-    public void setFlying(boolean flying) {
-        this.f_19804_.m_135381_(FLYING, flying);
+    @Override
+    protected void m_8024_() {
+        super.m_8024_();
+        if (this.postureTicks > 0 && --this.postureTicks == 0) {
+            this.setPosturing(false);
+        }
+    }
+
+    public boolean isFlying() {
+        return !this.m_20096_();
     }
 
     public boolean isPosturing() {

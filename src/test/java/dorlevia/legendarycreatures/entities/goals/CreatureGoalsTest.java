@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import example.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -25,6 +26,8 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 import dorlevia.legendarycreatures.entities.FrogmanEntity;
+import dorlevia.legendarycreatures.entities.JinxEntity;
+import dorlevia.legendarycreatures.entities.ShroomlingEntity;
 import dorlevia.legendarycreatures.registry.EntityTypeRegistry;
 
 class CreatureGoalsTest {
@@ -54,11 +57,14 @@ class CreatureGoalsTest {
     }
 
     @Test
-    void frogmanHeldWhileSleepingAndWakingThenStrolls() {
+    void frogmanSleepsByDayWakesWhenHitAndAtNightfallThenStrolls() {
         var frogman = spawn(EntityTypeRegistry.FROGMAN);
-        frogman.m_5802_(new BlockPos(0, GROUND_Y, 0));
-        assertTrue(heldStill(frogman, 30) && runs(frogman, FrogmanSleepGoal.class));
-        frogman.m_5796_();
+        tick(level, 2);
+        assertTrue(frogman.m_5803_() && heldStill(frogman, 30) && runs(frogman, FrogmanSleepGoal.class));
+        frogman.m_6469_(new DamageSource(null), 1.0f);
+        assertTrue(!frogman.m_5803_() && frogman.isWakingUp() && heldStill(frogman, FrogmanEntity.WAKE_UP_TICKS));
+        while (level.m_46461_()) level.tick();
+        assertFalse(frogman.m_5803_());
         assertTrue(heldStill(frogman, FrogmanEntity.WAKE_UP_TICKS));
         level.tick();
         assertFalse(frogman.isWakingUp() || runs(frogman, FrogmanSleepGoal.class));
@@ -68,10 +74,11 @@ class CreatureGoalsTest {
     }
 
     @Test
-    void jinxApproachesShootsPosturesAndResets() {
+    void jinxPosturesOnNewTargetApproachesShootsAndResets() {
         var jinx = spawn(EntityTypeRegistry.JINX);
         Player far = player(level, 30, GROUND_Y, 0);
         jinx.m_6710_(far);
+        assertTrue(heldStill(jinx, JinxEntity.POSTURE_TICKS) && runs(jinx, JinxDartAttackGoal.class) && !jinx.isPosturing());
         level.tick();
         jinx.m_6710_(null);
         tick(level, 3);
@@ -81,40 +88,33 @@ class CreatureGoalsTest {
         assertFalse(jinx.isApproaching() || runs(jinx, JinxDartAttackGoal.class));
 
         jinx.m_6710_(player(level, jinx.m_20185_() + 10, GROUND_Y, 0));
-        tick(level, 4);
-        assertTrue(jinx.isApproaching());
-        level.tick();
-        assertFalse(jinx.isApproaching());
+        assertTrue(jinx.isPosturing() && heldStill(jinx, JinxEntity.POSTURE_TICKS) && arrows() == 0);
         List<Integer> shots = new ArrayList<>();
         for (int t = 0; t < 300 && shots.size() < 4; t++) {
             long before = arrows();
             level.tick();
+            assertFalse(jinx.isApproaching());
             if (arrows() > before) shots.add(t);
         }
         assertEquals(4, shots.size());
-        assertEquals(15, shots.get(0));
+        assertEquals(9, shots.get(0));
         for (int i = 1; i < shots.size(); i++) {
             int gap = shots.get(i) - shots.get(i - 1);
             assertTrue(gap >= 20 && gap < 40);
         }
-        jinx.setPosturing(true);
-        long before = arrows();
-        assertTrue(heldStill(jinx, 50));
-        jinx.setPosturing(false);
-        tick(level, 9);
-        assertEquals(before, arrows());
-        level.tick();
-        assertEquals(before + 1, arrows());
     }
 
     @Test
-    void shroomlingHeldWhileSneezing() {
+    void shroomlingSneezesNowAndThenHeldStillThenWalks() {
         var shroomling = spawn(EntityTypeRegistry.SHROOMLING);
-        shroomling.setSneezing(true);
-        assertTrue(heldStill(shroomling, 30) && runs(shroomling, ShroomlingSneezeGoal.class));
-        shroomling.setSneezing(false);
+        for (int i = 0; i < 20000 && !shroomling.isSneezing(); i++) level.tick();
+        shroomling.m_20256_(Vec3.f_82478_); // no slide left from the stroll
+        assertTrue(heldStill(shroomling, ShroomlingEntity.SNEEZE_TICKS) && runs(shroomling, ShroomlingSneezeGoal.class));
+        assertFalse(shroomling.isSneezing());
+        double x = shroomling.m_20185_();
+        shroomling.m_21573_().m_26519_(x + 5, GROUND_Y, shroomling.m_20189_(), 1.0);
         level.tick();
-        assertFalse(runs(shroomling, ShroomlingSneezeGoal.class));
+        assertTrue(shroomling.m_20185_() > x && !runs(shroomling, ShroomlingSneezeGoal.class));
     }
 
     @Test
