@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeckoLibCache: baked models by model location; the host puts them in.
+// Stand-in for GeckoLib's GeckoLibCache: baked models by model location, put in by the host or baked by GeoModel.
 package software.bernie.geckolib.cache;
 
 import java.util.HashMap;

@@ -23,6 +23,10 @@ public final class RawAnimation {
         return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME);
     }
 
+    public List<Stage> getAnimationStages() {
+        return animationList;
+    }
+
     private RawAnimation then(String animationName, Animation.LoopType loopType) {
         animationList.add(new Stage(animationName, loopType));
         return this;

@@ -17,8 +17,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
-import software.bernie.geckolib.cache.GeckoLibCache;
-import software.bernie.geckolib.cache.object.*;
+import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
@@ -30,16 +29,8 @@ import dorlevia.legendarycreatures.entities.render.layer.*;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 class RenderingTest {
-    static final String[] ALL = {"body", "head", "bone2", "shell", "bone3"};
-    // Top bones body(head), bone2(shell), bone3.
-    static final BakedGeoModel MODEL = new BakedGeoModel(List.of(new GeoBone(null, "body"), new GeoBone(null, "bone2"), new GeoBone(null, "bone3")));
-
     static {
         ExampleHost.start();
-        new GeoBone(MODEL.topLevelBones().get(0), "head");
-        new GeoBone(MODEL.topLevelBones().get(1), "shell");
-        for (String name : List.of("wisp", "wisp_purse", "ender_wisp_purse", "nether_wisp_purse", "fairy_beach", "fairy_cherry"))
-            GeckoLibCache.getBakedModels().put(loc("geo/" + name + ".geo.json"), MODEL);
     }
 
     static ResourceLocation loc(String path) {
@@ -76,7 +67,7 @@ class RenderingTest {
                     assertEquals(List.of(0.8f, i == 0 ? 0.4f : 0f), List.of(r.getScaleWidth(), r.getShadowRadius()));
                     assertEquals(List.of(oculus ? layers.get(i) : AutoGlowingGeoLayer.class), r.getRenderLayers().stream().map(Object::getClass).toList());
                 }
-                assertEquals(List.of(draw(name, ALL), draw(name.replace("_wisp_purse", "_wisp") + "_glowmask", ALL)),
+                assertEquals(List.of(draw(name, "body"), draw(name.replace("_wisp_purse", "_wisp") + "_glowmask", "body")),
                         render(type.m_20615_(ExampleHost.clientLevel())).getModelDraws());
             }
         } finally {
@@ -102,13 +93,15 @@ class RenderingTest {
         var level = ExampleHost.serverLevel();
         FairyEntity fairy = ExampleHost.spawn(FAIRY.get(), level, 0, ExampleHost.GROUND_Y + 2, 0);
         fairy.setVariant(5);
+        // The placeholder's top bones are body(head), bone2, bone3; a child of a prop bone is a prop too.
+        new GeoBone(renderer(FAIRY.get()).getGeoModel().getBakedModel(loc("geo/fairy_beach.geo.json")).topLevelBones().get(1), "shell");
         assertEquals(List.of(draw("fairy_beach", "body", "head"), draw("fairy_beach_prop", "bone2", "shell", "bone3")),
                 render(fairy).getModelDraws());
-        // Props shown again; out of range is cherry.
+        // Out of range is cherry.
         for (int variant : new int[]{-1, 6}) {
             fairy.setVariant(variant);
             var buf = render(fairy);
-            assertEquals(List.of(List.of(draw("fairy_cherry", ALL)), List.of()), List.of(buf.getModelDraws(), buf.getItemDraws()));
+            assertEquals(List.of(List.of(draw("fairy_cherry", "body", "head")), List.of()), List.of(buf.getModelDraws(), buf.getItemDraws()));
         }
         var player = ExampleHost.player(level, 2, ExampleHost.GROUND_Y, 0);
         player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_41952_, 3));
