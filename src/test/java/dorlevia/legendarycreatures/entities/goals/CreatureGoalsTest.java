@@ -107,7 +107,10 @@ class CreatureGoalsTest {
     @Test
     void shroomlingSneezesNowAndThenHeldStillThenWalks() {
         var shroomling = spawn(EntityTypeRegistry.SHROOMLING);
-        for (int i = 0; i < 20000 && !shroomling.isSneezing(); i++) level.tick();
+        for (int i = 0; i < 20000 && !shroomling.isSneezing(); i++) {
+            shroomling.m_6034_(0, GROUND_Y, 0); // kept on the floor while it strolls
+            level.tick();
+        }
         shroomling.m_20256_(Vec3.f_82478_); // no slide left from the stroll
         assertTrue(heldStill(shroomling, ShroomlingEntity.SNEEZE_TICKS) && runs(shroomling, ShroomlingSneezeGoal.class));
         assertFalse(shroomling.isSneezing());

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's MoveControl: steps the mob straight towards the wanted position at its speed;
-// a walking mob keeps its vertical motion to gravity.
+// a walking mob keeps its vertical motion to gravity, and a sleeping one stays put.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.util.Mth;
@@ -31,6 +31,9 @@ public class MoveControl {
             return;
         }
         wanted = false;
+        if (f_24974_.m_5803_()) {
+            return; // a sleeper is immobile
+        }
         Vec3 offset = new Vec3(f_24975_, f_24976_, f_24977_).m_82546_(f_24974_.m_20182_());
         if (!flies()) {
             offset = new Vec3(offset.f_82479_, 0, offset.f_82481_);
