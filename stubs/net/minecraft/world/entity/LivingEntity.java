@@ -3,11 +3,9 @@ package net.minecraft.world.entity;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -33,7 +31,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
-    private Optional<BlockPos> sleepingPos = Optional.empty();
     public int f_20919_;
     public float f_20883_;
     public float f_20885_;
@@ -61,6 +58,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
+        // The game stops, on the server, a sleeper whose sleeping position holds no bed; the stand-in has no beds, so it stops every sleeper.
+        if (!m_9236_().f_46443_ && m_5803_()) {
+            m_5796_();
+        }
         m_8107_();
     }
 
@@ -187,15 +188,9 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() { return mainHand; }
     public ItemStack m_21206_() { return offHand; }
 
-    public boolean m_5803_() { return sleepingPos.isPresent(); }
-
-    public void m_5802_(BlockPos pos) {
-        m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.6875, pos.m_123343_() + 0.5);
-        sleepingPos = Optional.of(pos);
-        m_20256_(Vec3.f_82478_);
-    }
-
-    public void m_5796_() { sleepingPos = Optional.empty(); }
+    // The stand-in has no beds, so no one lies in one: isSleeping is false unless a creature keeps its own sleep.
+    public boolean m_5803_() { return false; }
+    public void m_5796_() { }
 
     @Override
     public boolean m_6094_() { return m_6084_(); }

@@ -1,5 +1,9 @@
 package dorlevia.legendarycreatures.entities;
 
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
@@ -12,11 +16,12 @@ import net.minecraft.world.level.Level;
 import dorlevia.legendarycreatures.entities.goals.FrogmanSleepGoal;
 
 /**
- * Sleeps with LivingEntity's sleep by day, wakes at nightfall or when hurt, and stays put for a
- * short while after waking.
+ * Sleeps by day on its own synced flag (LivingEntity's bed sleep would end outside a bed), wakes at
+ * nightfall or when hurt, and stays put for a short while after waking.
  */
 public class FrogmanEntity extends AnimatedCreatureEntity {
     public static final int WAKE_UP_TICKS = 20;
+    private static final EntityDataAccessor<Boolean> SLEEPING = SynchedEntityData.m_135353_(FrogmanEntity.class, EntityDataSerializers.f_135035_);
 
     private int wakeUpTicks;
 
@@ -29,6 +34,12 @@ public class FrogmanEntity extends AnimatedCreatureEntity {
                 .m_22268_(Attributes.f_22276_, 16.0)
                 .m_22268_(Attributes.f_22279_, 0.25)
                 .m_22268_(Attributes.f_22277_, 16.0);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SLEEPING, false);
     }
 
     @Override
@@ -45,13 +56,24 @@ public class FrogmanEntity extends AnimatedCreatureEntity {
     }
 
     @Override
-    public void m_5796_() {
-        // Only a frogman that was asleep starts waking up; the call is also made on awake mobs.
-        boolean wasSleeping = this.m_5803_();
-        super.m_5796_();
-        if (wasSleeping) {
+    public boolean m_5803_() {
+        return this.f_19804_.m_135370_(SLEEPING);
+    }
+
+    private void setSleeping(boolean sleeping) {
+        this.f_19804_.m_135381_(SLEEPING, sleeping);
+        if (!sleeping) {
             this.wakeUpTicks = WAKE_UP_TICKS;
         }
+    }
+
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        boolean hurt = super.m_6469_(source, amount);
+        if (hurt && this.m_5803_()) {
+            this.setSleeping(false);
+        }
+        return hurt;
     }
 
     @Override
@@ -62,9 +84,9 @@ public class FrogmanEntity extends AnimatedCreatureEntity {
         }
         boolean day = this.m_9236_().m_46461_();
         if (this.m_5803_() && !day) {
-            this.m_5796_();
+            this.setSleeping(false);
         } else if (day && !this.m_5803_() && !this.isWakingUp() && this.m_20096_() && !this.m_20069_()) {
-            this.m_5802_(this.m_20183_());
+            this.setSleeping(true);
         }
     }
 }
