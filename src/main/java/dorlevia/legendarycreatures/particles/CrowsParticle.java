@@ -13,8 +13,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Same motion and fade as CorpseSplatter, but f_107226_ is 0.0f and a different render type is
- * returned.
+ * Same motion and fade as CorpseSplatter, but f_107226_ is 0.0f.
  */
 public class CrowsParticle extends TextureSheetParticle {
     protected final SpriteSet animatedSprite;
@@ -78,8 +77,8 @@ public class CrowsParticle extends TextureSheetParticle {
 
     @Override
     public @NotNull ParticleRenderType m_7556_() {
-        // Returns f_107430_, where the other particles in this package return f_107431_.
-        return ParticleRenderType.f_107430_;
+        // The translucent sheet blends f_107230_, so the fade in fadeOut() is shown.
+        return ParticleRenderType.f_107431_;
     }
 
     public static class Factory implements ParticleProvider<SimpleParticleType> {

@@ -86,6 +86,9 @@ public class PartridgeFlockGoal extends Goal {
                 if (found != null) {
                     this.perch = found;
                     this.perchAttemptTicks = PERCH_GIVE_UP_TICKS;
+                    // The soar leg's repath wait is dropped, so approachPerch() paths to the perch
+                    // on the next tick.
+                    this.repathTicks = 0;
                     bird.startPerching();
                     // Return before soar() so a new soar leg does not overwrite the flight to the
                     // perch.
