@@ -47,7 +47,7 @@ public class FleeAirGoal<T extends LivingEntity> extends Goal {
         this.maxDist = maxDist;
         this.sprintDistance = sprintDistance;
         // A random first scan tick in 0 to 4 staggers scans across mobs created on the same tick.
-        this.nextDetectionTick = mob.m_217043_().m_188503_(5);
+        this.nextDetectionTick = mob.m_217043_().m_188503_(DETECTION_INTERVAL);
         this.walkSpeedModifier = walkSpeedModifier;
         this.sprintSpeedModifier = sprintSpeedModifier;
         this.predicateOnAvoidEntity = predicateOnAvoidEntity;
@@ -66,7 +66,7 @@ public class FleeAirGoal<T extends LivingEntity> extends Goal {
             return false;
         }
         // Scans at most once every 5 ticks.
-        this.nextDetectionTick = this.mob.f_19797_ + 5;
+        this.nextDetectionTick = this.mob.f_19797_ + DETECTION_INTERVAL;
         // The search box reaches maxDist horizontally and 15 blocks vertically.
         this.toAvoid =  this.mob.m_9236_().m_45982_(
                 this.mob.m_9236_().m_6443_(this.avoidClass, this.mob.m_20191_().m_82377_(maxDist, 15, maxDist), (entity) -> true),

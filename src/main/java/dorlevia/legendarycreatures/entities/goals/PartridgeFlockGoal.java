@@ -82,7 +82,7 @@ public class PartridgeFlockGoal extends Goal {
         if (bird.isSoaring()) {
             if (bird.getModeTicks() <= 0) {
                 // Time to rest — fly to a perch found near here.
-                BlockPos found = bird.findPerch(bird.m_20182_(), 24);
+                BlockPos found = bird.findPerch(bird.m_20182_(), PartridgeEntity.PERCH_SEARCH_RADIUS);
                 if (found != null) {
                     this.perch = found;
                     this.perchAttemptTicks = PERCH_GIVE_UP_TICKS;
@@ -135,7 +135,7 @@ public class PartridgeFlockGoal extends Goal {
         }
         // Leader is resting — find a perch close to it and fly there.
         if (this.perch == null || !bird.isPerchBlock(this.perch)) {
-            this.perch = bird.findPerch(leader.m_20182_(), 6);
+            this.perch = bird.findPerch(leader.m_20182_(), PartridgeEntity.FOLLOWER_PERCH_RADIUS);
             // The give-up budget resets only when a new perch is chosen.
             this.perchAttemptTicks = PERCH_GIVE_UP_TICKS;
             if (this.perch == null) {
@@ -175,7 +175,8 @@ public class PartridgeFlockGoal extends Goal {
         int z = here.m_123343_() + Mth.m_14107_(dir.f_82481_ * legLength);
         // Fly 18 to 28 blocks above the ground at the leg's end.
         int ground = bird.getGroundHeight(new BlockPos(x, 0, z));
-        int height = 18 + bird.m_217043_().m_188503_(11);
+        int height = PartridgeEntity.SOAR_MIN_HEIGHT
+                + bird.m_217043_().m_188503_(PartridgeEntity.SOAR_MAX_HEIGHT - PartridgeEntity.SOAR_MIN_HEIGHT + 1);
         // Keep the target 2 below m_151558_ so a high ground plus 28 cannot leave the world.
         int y = Math.min(ground + height, bird.m_9236_().m_151558_() - 2);
         // The 0.5 offsets aim at the centre of the block column.

@@ -36,7 +36,7 @@ public class FairyModel extends GeoModel<FairyEntity> {
 
     /** Bones rendered from the per-variant prop texture layer for a given fairy. */
     private static final Map<Integer, Set<String>> PROP_BONES = Map.of(
-            5, Set.of("bone2", "bone3") // beach
+            FairyEntity.VARIANT_BEACH, Set.of("bone2", "bone3")
     );
 
     public static Set<String> getPropBones(FairyEntity entity) {
