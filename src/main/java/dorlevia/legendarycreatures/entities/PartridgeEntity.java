@@ -81,8 +81,8 @@ public class PartridgeEntity extends AnimatedCreatureEntity implements Enemy, Fl
     // How long the bird keeps the current soar/perch mode.
     private int modeTicks;
 
-    public PartridgeEntity(EntityType<? extends PathfinderMob> entity, Level level) {
-        super(entity, level);
+    public PartridgeEntity(EntityType<? extends PathfinderMob> entityType, Level level) {
+        super(entityType, level);
         this.f_21364_ = XP_REWARD;
         this.f_21342_ = new FlyingMoveControl(this, 10, true);
         this.f_21344_ = new FlyingPathNavigation(this, level);
@@ -350,15 +350,15 @@ public class PartridgeEntity extends AnimatedCreatureEntity implements Enemy, Fl
     }
 
     @Override
-    public boolean m_6783_(double distance) {
+    public boolean m_6783_(double distSqr) {
         // The range scales with the view scale and is compared against the squared distance it
         // receives.
         double renderDistance = RENDER_DISTANCE * m_20150_();
-        return distance < renderDistance * renderDistance;
+        return distSqr < renderDistance * renderDistance;
     }
 
     @Override
-    public void m_20242_(boolean b) {
+    public void m_20242_(boolean noGravity) {
         // Gravity stays off whatever value is asked for, since movement goes through the flying
         // controls.
         super.m_20242_(true);

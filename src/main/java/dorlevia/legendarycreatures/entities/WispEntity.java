@@ -160,7 +160,7 @@ public class WispEntity extends AnimatedCreatureEntity implements FlyingAnimal {
     protected void m_6138_() { }
 
     @Override
-    protected void m_7840_(double p_27754_, boolean p_27755_, BlockState p_27756_, BlockPos p_27757_) { }
+    protected void m_7840_(double y, boolean onGround, BlockState state, BlockPos pos) { }
 
     /**
      * Flying over blocks does not set off their step triggers.

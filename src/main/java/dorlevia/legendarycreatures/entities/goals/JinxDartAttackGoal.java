@@ -24,8 +24,8 @@ public class JinxDartAttackGoal extends Goal {
     private int attackTime = -1;
     private int seeTime;
 
-    public JinxDartAttackGoal(JinxEntity mob, double speedModifier, int attackIntervalMin, int attackIntervalMax, float attackRadius) {
-        this.jinx = mob;
+    public JinxDartAttackGoal(JinxEntity jinx, double speedModifier, int attackIntervalMin, int attackIntervalMax, float attackRadius) {
+        this.jinx = jinx;
         this.speedModifier = speedModifier;
         this.attackIntervalMin = attackIntervalMin;
         this.attackIntervalMax = attackIntervalMax;

@@ -23,28 +23,28 @@ public abstract class MoveToTargetGoal extends Goal {
     }
 
     public boolean m_8036_() {
-        LivingEntity livingentity = mob.m_5448_();
-        if (livingentity == null) {
+        LivingEntity target = mob.m_5448_();
+        if (target == null) {
             return false;
-        } else if (!livingentity.m_6084_()) {
+        } else if (!target.m_6084_()) {
             return false;
         } else {
-            Path path = mob.m_21573_().m_6570_(livingentity, 0);
+            Path path = mob.m_21573_().m_6570_(target, 0);
             if (path != null) {
                 return true;
             } else {
                 // With no path, the goal still starts if the target is within squared reach and
                 // m_148306_ holds for it.
-                return this.getAttackReachSqr(livingentity) >= mob.m_20280_(livingentity) && mob.m_21574_().m_148306_(livingentity);
+                return this.getAttackReachSqr(target) >= mob.m_20280_(target) && mob.m_21574_().m_148306_(target);
             }
         }
     }
 
     public boolean m_8045_() {
-        LivingEntity livingentity = mob.m_5448_();
-        if (livingentity == null) {
+        LivingEntity target = mob.m_5448_();
+        if (target == null) {
             return false;
-        } else if (!livingentity.m_6084_()) {
+        } else if (!target.m_6084_()) {
             return false;
         } else {
             // When followingEvenIfNotSeen is set, this goal keeps running while the target is
@@ -66,19 +66,19 @@ public abstract class MoveToTargetGoal extends Goal {
     }
 
     public void m_8037_() {
-        LivingEntity livingentity = mob.m_5448_();
-        if (livingentity != null) {
-            double distToTargetSqr = mob.m_20280_(livingentity);
+        LivingEntity target = mob.m_5448_();
+        if (target != null) {
+            double distToTargetSqr = mob.m_20280_(target);
             // When the target may not be followed unseen and m_148306_ fails, the countdown
             // freezes rather than running down.
-            if (this.followingEvenIfNotSeen || mob.m_21574_().m_148306_(livingentity)) {
+            if (this.followingEvenIfNotSeen || mob.m_21574_().m_148306_(target)) {
                 --this.ticksUntilNextPathRecalculation;
                 if (this.ticksUntilNextPathRecalculation <= 0) {
                     this.ticksUntilNextPathRecalculation = 2 + mob.m_217043_().m_188503_(4);
                     // Back off longer when m_5624_ fails and when far away: 1024 and 256 are 32
                     // and 16 squared. At a squared distance of 400 with a failed call, the delay
                     // is the random base plus 15 plus 5.
-                    if (!mob.m_21573_().m_5624_(livingentity, this.speedModifier)) this.ticksUntilNextPathRecalculation += 15;
+                    if (!mob.m_21573_().m_5624_(target, this.speedModifier)) this.ticksUntilNextPathRecalculation += 15;
                     if (distToTargetSqr > 1024.0D) this.ticksUntilNextPathRecalculation += 10;
                     else if (distToTargetSqr > 256.0D) this.ticksUntilNextPathRecalculation += 5;
                 }
@@ -86,5 +86,5 @@ public abstract class MoveToTargetGoal extends Goal {
         }
     }
 
-    protected abstract double getAttackReachSqr(LivingEntity pAttackTarget);
+    protected abstract double getAttackReachSqr(LivingEntity attackTarget);
 }
