@@ -208,7 +208,6 @@ public class PartridgeEntity extends AnimatedCreatureEntity implements Enemy, Fl
         if (this.leaderUuid == null) {
             return null;
         }
-        // Between periodic checks, trust the cached leader as long as it has not been removed
         boolean cacheInvalid = this.leaderCache == null || this.leaderCache.m_213877_();
         // Between checks, a cached leader that has not been removed is returned as is. Every
         // LEADER_CHECK_INTERVAL ticks (20) it falls through and is checked for life and distance.

@@ -342,7 +342,7 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     private void holdStill() {
         this.m_21573_().m_26573_();
         if (this.threat != null && this.threat.m_6084_()) {
-            this.m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor.EYES, this.threat.m_20182_());
+            this.m_7618_(EntityAnchorArgument.Anchor.EYES, this.threat.m_20182_());
             this.f_20883_ = this.m_146908_();
             this.f_20885_ = this.m_146908_();
         }
@@ -494,7 +494,7 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
      * Runs away from the last threat position while the skunk is fleeing,
      * picking a new destination periodically or when the current path is done.
      * When the flee ends is decided by the phase logic in
-     * {@link SkunkEntity#customServerAiStep()}.
+     * {@link SkunkEntity#m_8024_()}.
      */
     private static class SkunkFleeGoal extends Goal {
 

@@ -58,15 +58,15 @@ public class WispEntity extends AnimatedCreatureEntity implements FlyingAnimal {
         super.m_8099_();
 
         // Panic takes priority over fleeing players and wandering.
-        this.f_21345_.m_25352_(1, new PanicGoal(this, 5.));
-        this.f_21345_.m_25352_(2, new FleeAirGoal<>(this, Player.class, 30.0F, 1.0, 2.0, 30.F));
+        this.f_21345_.m_25352_(1, new PanicGoal(this, 5.0));
+        this.f_21345_.m_25352_(2, new FleeAirGoal<>(this, Player.class, 30.0F, 1.0, 2.0, 30.0F));
         this.f_21345_.m_25352_(3, new RandomLookAroundGoal(this));
         this.f_21345_.m_25352_(4, new FloatGoal(this));
         // Aims the stroll by height above the worldgen surface: more than 15 blocks up aims 4
         // lower, 3 or less aims 4 higher. For example, Y 70 over a surface at 52 is 18 up, so the
         // offset is -4. The target lies within 10 blocks horizontally and 6 vertically, inside a
         // 90 degree cone around the view direction.
-        this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 1., 10) {
+        this.f_21345_.m_25352_(5, new RandomStrollGoal(this, 1.0, 10) {
             @Override
             protected Vec3 m_7037_() {
                 int mobHeight = this.f_25725_.m_20183_().m_123342_() - this.f_25725_.m_9236_().m_6924_(Heightmap.Types.WORLD_SURFACE_WG, this.f_25725_.m_20183_().m_123341_(), this.f_25725_.m_20183_().m_123343_());

@@ -77,7 +77,7 @@ public class FairyLeafParticle extends TextureSheetParticle {
             this.f_107231_ += this.spin;
         }
 
-        float life = (float) this.f_107224_ / (float) this.f_107225_;
+        float life = (float) this.f_107224_ / this.f_107225_;
         // Full until 70% of f_107225_, then linear down to 0: a life of 0.85 gives 0.5.
         this.f_107230_ = life < 0.7F ? 1.0F : 1.0F - (life - 0.7F) / 0.3F;
     }

@@ -53,7 +53,7 @@ public class FleeAirGoal<T extends LivingEntity> extends Goal {
         this.predicateOnAvoidEntity = predicateOnAvoidEntity;
         this.m_7021_(EnumSet.of(Flag.MOVE));
         // Candidates must lie within maxDist and pass both predicates.
-        this.avoidEntityTargeting = TargetingConditions.m_148352_().m_26883_((double)maxDist).m_26888_(predicateOnAvoidEntity.and(avoidPredicate));
+        this.avoidEntityTargeting = TargetingConditions.m_148352_().m_26883_(maxDist).m_26888_(predicateOnAvoidEntity.and(avoidPredicate));
     }
 
     public boolean m_8036_() {
