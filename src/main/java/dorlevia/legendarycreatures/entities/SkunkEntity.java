@@ -174,7 +174,7 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
             @Nullable
             protected Vec3 m_7037_() {
                 Vec3 avoid = threatPos;
-                // Wanders away from the threat only while the cooldown lasts. If getPosAway finds
+                // Wanders away from the threat only while the cooldown lasts. If m_148407_ finds
                 // no spot, this stroll does not start.
                 if (avoid != null && cooldown > 0) {
                     return DefaultRandomPos.m_148407_(this.f_25725_, 10, 7, avoid);
@@ -208,9 +208,9 @@ public class SkunkEntity extends AnimatedCreatureEntity implements Enemy {
     }
 
     /**
-     * Resets the phase clock. customServerAiStep increments phaseTicks before its switch, so the
+     * Resets the phase clock. m_8024_ increments phaseTicks before its switch, so the
      * first tick spent in the new phase sees 1. FART therefore sprays on its 8th tick and ends on
-     * its 15th, whether it was entered from WARNING2 or from hurt().
+     * its 15th, whether it was entered from WARNING2 or from m_6469_().
      */
     private void enterPhase(Phase next) {
         this.phase = next;
